@@ -1,0 +1,196 @@
+package app.status.ui;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Toast;
+
+import G3.StatusConfig;
+import Y2.CounterBadge;
+import Y2.CounterBadgeState;
+import Y2.CounterBadgeValues;
+import com.obmetia.apps.statussaver.MainActivity;
+import documents.FileDocument;
+import x4.StatusItem;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Objects;
+
+// Active, used in StatusAdapter
+public final class SaveClickListener implements View.OnClickListener {
+
+    public final StatusAdapter adapter;
+    public final StatusItem item;
+    public final String path;
+    public final int mode;
+
+    public SaveClickListener(StatusAdapter adapter, StatusItem item, String path, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.item = item;
+        this.path = path;
+    }
+
+    // Mode 0 opens the viewer; any other mode saves the status
+    @Override
+    public void onClick(View view) {
+        String mimeType;
+        final boolean[] alreadyExists = new boolean[1];
+
+        if (mode != 0) {
+            try {
+                mimeType = StatusAdapter.getMimeType(this.item.uri);
+                // The duplicate check runs before any write, so a status that is already saved
+                // only produces a toast and is never copied again.
+                alreadyExists[0] = adapter.isAlreadySaved(this.item);
+                final Context context = this.adapter.activity;
+                if (alreadyExists[0]) {
+                    System.out.println("File already exists, so not saving");
+                    Toast.makeText(context, "Status already saved!", 0).show();
+                    return;
+                }
+                final String relativePath = StatusConfig.getRelativeSavePath();
+                System.out.println("Saving file at: " + relativePath);
+                ContentResolver contentResolver = context.getContentResolver();
+                // API 29 and below write a file straight into the save directory. Newer versions
+                // insert a MediaStore record under the relative path instead.
+                if (Build.VERSION.SDK_INT <= 29) {
+                    try {
+                        final FileDocument saveDirectory = new FileDocument(StatusConfig.getSaveDirectory());
+                        // Videos keep the bare name, while images get ".extension" appended. The
+                        // type string is built as lowercased type plus extension, e.g. "IMAGE" and
+                        // "jpg" give "image/jpg" and the name "abc.jpg".
+                        boolean isVideo = Objects.equals(this.item.type, "VIDEO");
+                        FileDocument target;
+                        if (isVideo) {
+                            target = (FileDocument) saveDirectory.createFile(
+                                    this.item.type.toLowerCase() + "/" + this.item.extension, this.item.name);
+                        } else {
+                            target = (FileDocument) saveDirectory.createFile(
+                                    this.item.type.toLowerCase() + "/" + this.item.extension,
+                                    this.item.name + "." + this.item.extension);
+                        }
+                        // The destination is the newly created file. The source is the status path
+                        // this listener was built with.
+                        final OutputStream output = contentResolver.openOutputStream(Uri.fromFile(target.file));
+                        final InputStream input = contentResolver.openInputStream(Uri.parse(this.path));
+                        // Copies in 1024-byte chunks and writes only the bytes actually read, so a
+                        // short final chunk is not padded.
+                        final byte[] buffer = new byte[1024];
+                        while (true) {
+                            final int read = input.read(buffer);
+                            if (read == -1) {
+                                break;
+                            }
+                            output.write(buffer, 0, read);
+                        }
+                        input.close();
+                        output.flush();
+                        output.close();
+                        // Bump the saved counter shown on the badge
+                        StatusConfig.savedCount++;
+                        MainActivity.inAppReviewHelper.setBadgeVisible(true);
+                        final CounterBadge getBadge = MainActivity.inAppReviewHelper;
+                        final int savedCount = StatusConfig.savedCount;
+                        // Clamped at zero so the badge never receives a negative count.
+                        final int max = Math.max(0, savedCount);
+                        final CounterBadgeState state = getBadge.state;
+                        final CounterBadgeValues config = state.current;
+                        // The badge is re-measured and redrawn only when the number changes. The
+                        // text width is marked dirty first so the radius and bounds use the new
+                        // digit count.
+                        if (config.number != max) {
+                            state.overriding.number = max;
+                            config.number = max;
+                            getBadge.textHelper.textWidthDirty = true;
+                            getBadge.updateRadius();
+                            getBadge.updateCenterAndBounds();
+                            getBadge.invalidateSelf();
+                        }
+                        return;
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                        return;
+                    }
+                } else {
+                    Uri uri = null;
+                    try {
+                        final ContentValues values = new ContentValues();
+                        values.put("_display_name", this.item.name);
+                        values.put("mime_type", mimeType);
+                        values.put("relative_path", relativePath);
+                        // Videos go into the Video collection; every other type goes into Images.
+                        uri = contentResolver.insert(this.item.type == "VIDEO"
+                                ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                                : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        // A null insert means no record exists. Throwing skips the copy and
+                        // reaches the IOException handler with uri still null, so nothing gets
+                        // deleted.
+                        if (uri == null) {
+                            throw new IOException("Failed to create new MediaStore record.");
+                        }
+                        try {
+                            final OutputStream output = context.getContentResolver().openOutputStream(uri);
+                            final InputStream input = context.getContentResolver().openInputStream(Uri.parse(this.path));
+                            final byte[] buffer = new byte[1024];
+                            while (true) {
+                                final int read = input.read(buffer);
+                                if (read == -1) {
+                                    break;
+                                }
+                                output.write(buffer, 0, read);
+                            }
+                            input.close();
+                            output.flush();
+                            output.close();
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
+                        }
+                        // The same ContentValues is reused for the update. Clearing it first keeps
+                        // name, MIME type and path from being written a second time.
+                        values.clear();
+                        if (this.item.type == "VIDEO") {
+                            // Setting is_pending to 0 makes the inserted video visible to other
+                            // apps. This update is done only for videos.
+                            values.put("is_pending", Integer.valueOf(0));
+                            context.getContentResolver().update(uri, values, null, null);
+                        }
+                        // Bump the saved counter shown on the badge
+                        StatusConfig.savedCount++;
+                        MainActivity.inAppReviewHelper.setBadgeVisible(true);
+                        final CounterBadge getBadge = MainActivity.inAppReviewHelper;
+                        final int savedCount = StatusConfig.savedCount;
+                        final int max = Math.max(0, savedCount);
+                        final CounterBadgeState state = getBadge.state;
+                        final CounterBadgeValues config = state.current;
+                        if (config.number != max) {
+                            state.overriding.number = max;
+                            config.number = max;
+                            getBadge.textHelper.textWidthDirty = true;
+                            getBadge.updateRadius();
+                            getBadge.updateCenterAndBounds();
+                            getBadge.invalidateSelf();
+                        }
+                        return;
+                    } catch (IOException exception) {
+                        System.out.println("EXCEPTION OCCURRED DURING SAVE" + exception);
+                        if (uri != null) {
+                            contentResolver.delete(uri, null, null);
+                        }
+                        return;
+                    }
+                }
+            } catch (Exception exception) {
+                System.out.println("SAVE FILE FAILED" + exception);
+            }
+        } else {
+            StatusAdapter.openViewer(this.item, adapter.activity, this.path);
+        }
+    }
+}
