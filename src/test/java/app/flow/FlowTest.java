@@ -1,0 +1,31 @@
+package app.flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.core.Scope;
+
+import org.junit.Test;
+
+public class FlowTest {
+    @Test
+    public void counterAddsAndStaysActiveOnceAPositiveCountCame() {
+        Counter counter = new Counter(null);
+        counter.add(0);
+        assertFalse(counter.active);
+        counter.add(2);
+        counter.add(-3);
+        assertTrue(counter.active);
+        assertEquals(-1, counter.total);
+    }
+
+    @Test
+    public void pairIsTaggedWithItsTarget() {
+        Scope scope = new Scope() { };
+        Tagged tagged = new Pair("v", scope);
+        assertEquals("v", tagged.getValue());
+        assertSame(scope, tagged.getTarget());
+    }
+}
