@@ -47,6 +47,8 @@ public class ImagesFragment
   @Override
   public final void onCreate(Bundle bundle)
   {
+    super.onCreate(bundle);
+    prefs = ((MainActivity)g()).getPreferences(0);
     Executor pool = Executors.newSingleThreadExecutor();
     Handler handler = new Handler(Looper.getMainLooper());
     // Kind 0 follows up with a plain UI update, since no spinner was started for the first load.
@@ -86,7 +88,7 @@ public class ImagesFragment
     String package_name = StatusConfig.isBusiness ? "WA Business" : "WA";
     binding.notInstalledText.setText(package_name.concat(" not installed on device"));
     binding.permissionText.setText("Permission for " + package_name + " Not Granted");
-    binding.noteText.setText(StatusConfig.formatHtml("<b>Note:</b> We <b>do not</b> collect any private data from your device. All of your saved Statuses are <b>stored on the device</b>."));
+    binding.noteText.setText(StatusConfig.fromHtml("<b>Note:</b> We <b>do not</b> collect any private data from your device. All of your saved Statuses are <b>stored on the device</b>."));
     binding.emptyTitleText.setText("No Viewed Status for " + package_name + " found!");
     binding.emptyHintText.setText("View a Status in " + package_name + " first and then pull down from top to refresh");
     
@@ -140,7 +142,7 @@ public class ImagesFragment
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
   {
-    binding = (ImagesFragmentBinding)androidx.databinding.b_2.a(2131558461, inflater, container);
+    binding = (ImagesFragmentBinding)androidx.databinding.DataBindingUtil.a(2131558461, inflater, container);
     prefs = ((MainActivity)g()).getPreferences(0);
     binding.swipeRefresh.setOnRefreshListener(new RefreshListener(1, this));
     // Kind 0 requests permission and kind 1 opens the tutorial.
@@ -149,7 +151,7 @@ public class ImagesFragment
     if (bundle != null) {
       recyclerState = bundle.getParcelable("RECYCLER_VIEW_STATE_IMAGES");
     }
-    return binding.root;
+    return binding.mRoot;
   }
   
   @Override

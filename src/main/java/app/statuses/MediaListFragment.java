@@ -11,10 +11,10 @@ import android.util.Log;
 
 import androidx.fragment.app.r_2;
 
-import com.bumptech.glide.e_2;
+import androidx.documentfile.provider.DocumentFile;
 import com.google.android.gms.internal.measurement.h1_2;
 
-import models.StatusItem;
+import model.StatusItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class MediaListFragment extends r_2 {
     public final ArrayList collectMediaFiles(String[] extensions, String path, ArrayList target, String treeUriString) {
         System.out.println("Loading Data");
 
-        e_2[] mediaFiles;
+        DocumentFile[] mediaFiles;
         if (Build.VERSION.SDK_INT >= 30 && treeUriString != null) {
             if (!treeUriString.isEmpty()) {
                 Context context = g().getApplicationContext();
@@ -71,7 +71,7 @@ public class MediaListFragment extends r_2 {
                         }
 
                         Uri[] result = (Uri[]) inUri.toArray(new Uri[inUri.size()]);
-                        e_2[] files2 = new e_2[result.length];
+                        DocumentFile[] files2 = new DocumentFile[result.length];
 
                         for (int i = 0; i < result.length; ++i) {
                             files2[i] = new Z.b_2(parentDocument.n, result[i]);
@@ -94,9 +94,9 @@ public class MediaListFragment extends r_2 {
             if (files1 == null) {
                 return new ArrayList<>();
             }
-            mediaFiles = new e_2[files1.length];
+            mediaFiles = new DocumentFile[files1.length];
             for (int i = 0; i < files1.length; i++) {
-                mediaFiles[i] = new Z.a_2(files1[i]);
+                mediaFiles[i] = new documents.FileDocument(files1[i]);
             }
         }
 
@@ -107,9 +107,9 @@ public class MediaListFragment extends r_2 {
                     // Tree document paths are split on colons and the third part is kept, so a
                     // path with fewer than two colons throws. Example:
                     // "/tree/x:A/document/x:A/b.mp4" gives "A/b.mp4".
-                    getPath1 = mediaFiles[i].s().getPath().toString().split(":")[2];
+                    getPath1 = mediaFiles[i].getUri().getPath().toString().split(":")[2];
                 } else {
-                    getPath1 = mediaFiles[i].s().getPath().toString();
+                    getPath1 = mediaFiles[i].getUri().getPath().toString();
                 }
                 // Remove everything before last slash using substring method
                 String fileName = getPath1.substring(getPath1.lastIndexOf('/') + 1);
@@ -121,9 +121,9 @@ public class MediaListFragment extends r_2 {
                     String ext = fileName.substring(fileName.lastIndexOf("."));
                     // check if the extension is in the list of wanted file extensions
                     if (Arrays.asList(extensions).contains(ext)) {
-                        String uriString = mediaFiles[i].s().toString();
-                        StatusItem media = new StatusItem(mediaFiles[i].t(), fileName, uriString);
-                        System.out.println("Document File Path: " + mediaFiles[i].s().toString());
+                        String uriString = mediaFiles[i].getUri().toString();
+                        StatusItem media = new StatusItem(mediaFiles[i].length(), fileName, uriString);
+                        System.out.println("Document File Path: " + mediaFiles[i].getUri().toString());
                         target.add(media);
                     }
                 }

@@ -25,7 +25,7 @@ import com.obmetia.apps.statussaver.MainActivity;
 
 import config.StatusConfig;
 import model.StatusItem;
-import files.FileDocument;
+import documents.FileDocument;
 import listeners.RefreshListener;
 import bindings.SavedFragmentBinding;
 
@@ -62,6 +62,7 @@ public class SavedFragment
   @Override
   public final void onCreate(Bundle bundle)
   {
+    super.onCreate(bundle);
     Executor pool = Executors.newSingleThreadExecutor();
     Handler handler = new Handler(Looper.getMainLooper());
     pool.execute(new SavedLoadTask(this, handler, 0));
@@ -417,7 +418,7 @@ public class SavedFragment
     }
     binding.notInstalledText.setText(package_name.concat(" not installed on device"));
     binding.permissionText.setText("Permission for " + package_name + " Not Granted");
-    binding.noteText.setText(StatusConfig.formatHtml("<b>Note:</b> We <b>do not</b> collect any private data from your device. All of your saved Statuses are <b>stored on the device</b>."));
+    binding.noteText.setText(StatusConfig.fromHtml("<b>Note:</b> We <b>do not</b> collect any private data from your device. All of your saved Statuses are <b>stored on the device</b>."));
     // These texts point to the Images/Videos tab, unlike the images tab's hint to view a status
     // first.
     binding.emptyTitleText.setText("No Saved Status for " + package_name + " found!");
@@ -472,7 +473,7 @@ public class SavedFragment
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
   {
-    binding = ((SavedFragmentBinding)androidx.databinding.b_2.a(2131558462, inflater, container));
+    binding = ((SavedFragmentBinding)androidx.databinding.DataBindingUtil.a(2131558462, inflater, container));
     binding.swipeRefresh.refreshDrawableState();
     binding.swipeRefresh.setOnRefreshListener(new RefreshListener(2, this));
     binding.permissionButton.setOnClickListener(new SavedClickListener(this, 0));
@@ -480,7 +481,7 @@ public class SavedFragment
     if (bundle != null) {
       recyclerState = bundle.getParcelable("RECYCLER_VIEW_STATE_SAVED");
     }
-    return binding.root;
+    return binding.mRoot;
   }
   
   @Override

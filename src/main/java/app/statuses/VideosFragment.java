@@ -43,6 +43,7 @@ public class VideosFragment extends MediaListFragment {
      */
     @Override
     public final void E(Bundle savedInstanceState) {
+        prefs = ((MainActivity) g()).getPreferences(Context.MODE_PRIVATE);
         // Create an ExecutorService with a single thread
         Executor executor = Executors.newSingleThreadExecutor();
         // Create a Handler to update the UI
@@ -72,17 +73,17 @@ public class VideosFragment extends MediaListFragment {
         // A fresh list each time, so a reload never keeps old entries; collectMediaFiles appends
         // to it and may return a different empty list instead.
         this.videos = new ArrayList<>();
-        String path = StatusConfig.getMediaPath();
+        String path = StatusConfig.getStatusesPath();
         // The stored tree URI is chosen by the business flag; when none was saved, the empty
         // default makes API 30 and later return no files.
-        this.videos = this.collectMediaFiles(new String[]{".mp4"}, path, this.videos, prefs.getString(StatusConfig.business ? "WAB_TREE" : "WA_TREE", ""));
+        this.videos = this.collectMediaFiles(new String[]{".mp4"}, path, this.videos, prefs.getString(StatusConfig.isBusiness ? "WAB_TREE" : "WA_TREE", ""));
     }
 
     public final void updateViews() {
         int videosFound;
         videosFound = this.videos.size() > 0 ? 1 : 0;
         boolean hasPermission = ((MainActivity) g()).hasStorageAccess();
-        String label = StatusConfig.business ? "WA Business" : "WA";
+        String label = StatusConfig.isBusiness ? "WA Business" : "WA";
         binding.notInstalledText.setText(label + " not installed on device");
         binding.permissionText.setText("Permission for " + label + " Not Granted");
         binding.privacyNoteText.setText(StatusConfig.fromHtml("<b>Note:</b> We <b>do not</b> collect any private data from your device. All of your saved Statuses are <b>stored on the device</b>."));
@@ -132,7 +133,7 @@ public class VideosFragment extends MediaListFragment {
     public final View w(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        binding = (FragmentVideosBinding) androidx.databinding.b_2.a(2131558463, inflater, container);
+        binding = (FragmentVideosBinding) androidx.databinding.DataBindingUtil.a(2131558463, inflater, container);
         prefs = ((MainActivity) g()).getPreferences(Context.MODE_PRIVATE);
         binding.swipeRefresh.setOnRefreshListener(new RefreshListener(3, this));
         binding.permissionButton.setOnClickListener(new ButtonClickListener(this, 0));
@@ -142,7 +143,7 @@ public class VideosFragment extends MediaListFragment {
             this.savedRecyclerState = savedInstanceState.getParcelable("RECYCLER_VIEW_STATE_VIDEOS");
         }
 
-        return binding.e;
+        return binding.mRoot;
     }
 
     // Marks the callback as handled and drops the view binding

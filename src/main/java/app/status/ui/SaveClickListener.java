@@ -9,13 +9,13 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
-import G3.StatusConfig;
+import config.StatusConfig;
 import Y2.CounterBadge;
 import Y2.CounterBadgeState;
 import Y2.CounterBadgeValues;
 import com.obmetia.apps.statussaver.MainActivity;
 import documents.FileDocument;
-import x4.StatusItem;
+import model.StatusItem;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,14 +55,14 @@ public final class SaveClickListener implements View.OnClickListener {
                     Toast.makeText(context, "Status already saved!", 0).show();
                     return;
                 }
-                final String relativePath = StatusConfig.getRelativeSavePath();
+                final String relativePath = StatusConfig.getRelativePath();
                 System.out.println("Saving file at: " + relativePath);
                 ContentResolver contentResolver = context.getContentResolver();
                 // API 29 and below write a file straight into the save directory. Newer versions
                 // insert a MediaStore record under the relative path instead.
                 if (Build.VERSION.SDK_INT <= 29) {
                     try {
-                        final FileDocument saveDirectory = new FileDocument(StatusConfig.getSaveDirectory());
+                        final FileDocument saveDirectory = new FileDocument(StatusConfig.getStorageDir());
                         // Videos keep the bare name, while images get ".extension" appended. The
                         // type string is built as lowercased type plus extension, e.g. "IMAGE" and
                         // "jpg" give "image/jpg" and the name "abc.jpg".
@@ -70,11 +70,11 @@ public final class SaveClickListener implements View.OnClickListener {
                         FileDocument target;
                         if (isVideo) {
                             target = (FileDocument) saveDirectory.createFile(
-                                    this.item.type.toLowerCase() + "/" + this.item.extension, this.item.name);
+                                    this.item.type.toLowerCase() + "/" + this.item.extension, this.item.baseName);
                         } else {
                             target = (FileDocument) saveDirectory.createFile(
                                     this.item.type.toLowerCase() + "/" + this.item.extension,
-                                    this.item.name + "." + this.item.extension);
+                                    this.item.baseName + "." + this.item.extension);
                         }
                         // The destination is the newly created file. The source is the status path
                         // this listener was built with.
@@ -122,7 +122,7 @@ public final class SaveClickListener implements View.OnClickListener {
                     Uri uri = null;
                     try {
                         final ContentValues values = new ContentValues();
-                        values.put("_display_name", this.item.name);
+                        values.put("_display_name", this.item.baseName);
                         values.put("mime_type", mimeType);
                         values.put("relative_path", relativePath);
                         // Videos go into the Video collection; every other type goes into Images.

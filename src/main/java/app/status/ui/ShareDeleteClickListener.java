@@ -1,6 +1,6 @@
 package app.status.ui;
 
-import G3.StatusConfig;
+import config.StatusConfig;
 import R1.CenterCropTransform;
 import R1.SampleStrategy;
 
@@ -25,11 +25,11 @@ import com.bumptech.glide.RequestManager;
 import com.obmetia.apps.statussaver.MainActivity;
 import com.obmetia.apps.statussaver.R;
 
-import compat.Colors;
+import androidx.core.content.ContextCompat;
 
-import dialog.AppDialog;
-import dialog.DialogBuilder;
-import dialog.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog.Builder;
+import androidx.appcompat.app.AlertDialog.Params;
 
 import java.io.File;
 
@@ -71,7 +71,7 @@ public final class ShareDeleteClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                DialogBuilder mDialogueBuilder = new DialogBuilder(adapter.activity, R.style.RoundShapeTheme);
+                Builder mDialogueBuilder = new Builder(adapter.activity, R.style.RoundShapeTheme);
                 LayoutInflater layoutInflater = LayoutInflater.from(adapter.activity);
                 int resource = R.layout.dialogue_delete_confirmation;
 
@@ -96,37 +96,37 @@ public final class ShareDeleteClickListener implements View.OnClickListener {
                 SampleStrategy scaleStrategy = SampleStrategy.CENTER_OUTSIDE;
                 ((RequestBuilder) request.transform(new CenterCropTransform())).into(imageView);
 
-                textView.setText(StatusConfig.tint2("Are you sure you want to delete this saved Status?"));
-                warningInfo.setText(StatusConfig.tint2("<b>Note</b>: Once deleted, the saved status cannot be recovered"));
+                textView.setText(StatusConfig.fromHtml("Are you sure you want to delete this saved Status?"));
+                warningInfo.setText(StatusConfig.fromHtml("<b>Note</b>: Once deleted, the saved status cannot be recovered"));
                 mDialogueBuilder.setView(view1);
                 mDialogueBuilder.setTitle("Confirm Delete?");
 
                 // Only the positive button deletes. It receives the same path that the preview was
                 // loaded from.
-                mDialogueBuilder.setPositiveButton(StatusConfig.tint2("<b>Confirm Delete</b>"),
+                mDialogueBuilder.setPositiveButton(StatusConfig.fromHtml("<b>Confirm Delete</b>"),
                         new DeleteConfirmListener(adapter, this.path));
 
-                Spanned spanned = StatusConfig.tint2("<b>Don't Delete</b>");
+                Spanned spanned = StatusConfig.fromHtml("<b>Don't Delete</b>");
                 DialogButtonListener cancelListener = new DialogButtonListener(2);
                 // The neutral button is set directly on the builder params rather than through a
                 // setter.
-                DialogParams ve = mDialogueBuilder.params;
+                Params ve = mDialogueBuilder.params;
                 ve.neutralButtonText = spanned;
                 ve.neutralButtonListener = cancelListener;
 
                 // Button colours are applied after show(), once the dialog has created its
                 // buttons.
-                AppDialog mDialogue = mDialogueBuilder.create();
+                AlertDialog mDialogue = mDialogueBuilder.create();
                 mDialogue.show();
 
                 Button finalButton = mDialogue.getButton(-1); // positive button
                 Context context2 = adapter.activity;
-                finalButton.setTextColor(Colors.getColor(context2,
+                finalButton.setTextColor(ContextCompat.getColor(context2,
                         R.color.colorDarkRed));
 
                 Button button = mDialogue.getButton(-3 /* neutral button */);
                 Context context1 = adapter.activity;
-                button.setTextColor(Colors.getColor(context1,
+                button.setTextColor(ContextCompat.getColor(context1,
                         R.color.colorPrimaryDark));
         }
     }

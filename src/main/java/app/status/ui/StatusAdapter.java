@@ -1,6 +1,6 @@
 package app.status.ui;
 
-import G3.StatusConfig;
+import config.StatusConfig;
 import R1.CenterCropTransform;
 import R1.SampleStrategy;
 
@@ -26,7 +26,7 @@ import com.obmetia.apps.statussaver.MainActivity;
 import com.obmetia.apps.statussaver.R;
 import com.obmetia.apps.statussaver.ViewImage;
 import com.obmetia.apps.statussaver.ViewVideo;
-import x4.StatusItem;
+import model.StatusItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,14 +58,14 @@ public final class StatusAdapter extends RecyclerAdapter {
         this.layoutId = layoutId;
         this.items = items;
 
-        Objects.toString(StatusConfig.basePath);
+        Objects.toString(StatusConfig.rootPath);
     }
 
     public StatusAdapter(ArrayList items, MainActivity activity, int viewType) {
         // viewType 1 selects the video layout and anything else selects the image layout.
         // onCreateViewHolder branches on layoutId while onBindViewHolder branches on viewType, so
         // the two must agree.
-        this(items, activity, (viewType == 1) ? R.layout.video_status_saver_container : R.layout.image_status_saver_container, false);
+        this(items, activity, (viewType == 1) ? R.layout.item_layout_status : R.layout.item_layout_saved, false);
         this.viewType = viewType;
     }
 
@@ -192,14 +192,14 @@ public final class StatusAdapter extends RecyclerAdapter {
         StatusViewHolder holder;
         // Only the binding that matches layoutId is set. The other stays null, so the bind branch
         // must use the same layout.
-        if (this.layoutId == R.layout.video_status_saver_container) {
+        if (this.layoutId == R.layout.item_layout_status) {
             VideoStatusSaverContainerBinding videoBinding
-                     = (VideoStatusSaverContainerBinding) DataBindingUtil.a(R.layout.video_status_saver_container, this.inflater, parent);
+                     = (VideoStatusSaverContainerBinding) DataBindingUtil.a(R.layout.item_layout_status, this.inflater, parent);
             holder = new StatusViewHolder(videoBinding.mRoot);
             holder.videoBinding = videoBinding;
         } else {
             ImageStatusSaverContainerBinding imageBinding
-                     = (ImageStatusSaverContainerBinding) DataBindingUtil.a(R.layout.image_status_saver_container, this.inflater, parent);
+                     = (ImageStatusSaverContainerBinding) DataBindingUtil.a(R.layout.item_layout_saved, this.inflater, parent);
             holder = new StatusViewHolder(imageBinding.mRoot);
             holder.imageBinding = imageBinding;
         }
@@ -236,8 +236,8 @@ public final class StatusAdapter extends RecyclerAdapter {
         String mimeType = StatusAdapter.getMimeType(uri);
         Context context = this.activity;
 
-        String path = StatusConfig.getRelativeSavePath();
-        String name = item.name;
+        String path = StatusConfig.getRelativePath();
+        String name = item.baseName;
         String extension = item.extension;
         long size = item.size;
         System.out.println("Checking if file already exists during saving: " + name + "." +
@@ -283,7 +283,7 @@ public final class StatusAdapter extends RecyclerAdapter {
             }
         } else {
             // Only the name and extension are compared here; size and MIME type play no part.
-            String path1 = StatusConfig.getSaveDirectory().getPath();
+            String path1 = StatusConfig.getStorageDir().getPath();
             String filePath = path1 + "/" + name + "." + extension;
             File file = new File(filePath);
             return file.exists();

@@ -103,7 +103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     // This view is the root passed in, so its "layout/..." tag is cleared; calling
                     // b again on the same view then throws "view must have a tag".
-                    binding.swipeRefreshLayout.setTag(null);
+                    binding.swipeRefresh.setTag(null);
                     // Attach the binding to its root view
                     view.setTag(2131361943, binding);
                     // Mark everything dirty and schedule a rebind

@@ -48,7 +48,7 @@ import com.karumi.dexter.Dexter;
 
 import app.status.ui.StatusPagerAdapter;
 import callbacks.PageChangeCallback;
-import common.StatusConfig;
+import config.StatusConfig;
 import databinding.ActivityMainBinding;
 import databinding.AppBarMainBinding;
 import app.statuses.ImagesFragment;
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void refreshStatusesTab() {
         final SavedFragment f = (SavedFragment) getSupportFragmentManager().findFragmentByTag("f2");
         if (f.binding != null) {
-            f.binding.refreshLayout.post(new SavedFragmentTask(f, 0));
+            f.binding.swipeRefresh.post(new SavedFragmentTask(f, 0));
         } else {
             new Thread(new SavedFragmentTask(f, 1)).start();
         }
@@ -164,9 +164,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        requestPermissions(new String[]{
-                                Manifest.permission.MANAGE_EXTERNAL_STORAGE
-                        }, 0);
+                        resultLauncher.launch(null);
                     } else {
                         requestStoragePermission();
                     }
@@ -518,6 +516,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 showTutorialDialog();
                 break;
             }
+            case R.id.nav_settings: {
+                startActivity(new Intent(this, SettingsActivity.class));
+                break;
+            }
         }
         drawerLayout.closeDrawer(GravityCompat.START);
         return true;
@@ -562,21 +564,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void refreshAllTabs() {
         final ImagesFragment f1 = (ImagesFragment) getSupportFragmentManager().findFragmentByTag("f0");
         if (f1.binding != null) {
-            f1.binding.refreshLayout.post(new ImagesFragmentTask(f1, 0));
+            f1.binding.swipeRefresh.post(new ImagesFragmentTask(f1, 0));
         } else {
             new Thread(new ImagesFragmentTask(f1, 1)).start();
         }
 
         final VideosFragment f2 = (VideosFragment) getSupportFragmentManager().findFragmentByTag("f1");
         if (f2.binding != null) {
-            f2.binding.refreshLayout.post(new UiUpdater(f2, 0));
+            f2.binding.swipeRefresh.post(new UiUpdater(f2, 0));
         } else {
             new Thread(new UiUpdater(f2, 1)).start();
         }
 
         final SavedFragment f3 = (SavedFragment) getSupportFragmentManager().findFragmentByTag("f2");
         if (f3.binding != null) {
-            f3.binding.refreshLayout.post(new SavedFragmentTask(f3, 0));
+            f3.binding.swipeRefresh.post(new SavedFragmentTask(f3, 0));
         } else {
             new Thread(new SavedFragmentTask(f3, 1)).start();
         }

@@ -33,8 +33,8 @@ import androidx.media3.exoplayer.source.ShuffleOrder;
 import androidx.media3.exoplayer.upstream.BandwidthMeter;
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
-import com.google.common.collect.ImmutableList;
-import com.google.common.collect.RegularImmutableList;
+import collect.ImmutableList;
+import collect.RegularImmutableList;
 
 import databinding.ViewVideoBinding;
 

@@ -1,0 +1,35 @@
+package C0;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.Preference;
+
+/**
+ * Change listeners chosen by kind. Kind 28 applies a new "theme" value ("light", "dark", or
+ * anything else for the system's choice) as the app's night mode and accepts the change.
+ */
+public final class Y_2 implements Preference.OnPreferenceChangeListener {
+    private static final int THEME = 28;
+
+    public final int kind;
+    public final Object owner;
+
+    public Y_2(int kind, Object owner) {
+        if (kind != THEME) {
+            throw new IllegalArgumentException("Unsupported listener kind " + kind);
+        }
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        if ("light".equals(newValue)) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        } else if ("dark".equals(newValue)) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        } else {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        }
+        return true;
+    }
+}

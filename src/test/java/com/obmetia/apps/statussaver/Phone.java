@@ -1,0 +1,106 @@
+package com.obmetia.apps.statussaver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.DocumentsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import config.StatusConfig;
+import device.MediaStoreProvider;
+import device.StorageDocumentsProvider;
+
+/** The phone's part for the start and the tests: messenger apps, their statuses folders, the device's providers. */
+final class Phone {
+    private Phone() {}
+
+    static final String WA = "com.whatsapp";
+    static final String WAB = "com.whatsapp.w4b";
+
+    /** A fresh process: the app's static state back to its start values, the device's providers registered. */
+    static void boot() {
+        MainActivity.isFirstLaunch = true;
+        MainActivity.launchCount = 0;
+        StatusConfig.isBusiness = false;
+        StatusConfig.savedCount = 0;
+        StatusConfig.permissionRequestCount = 0;
+        Robolectric.setupContentProvider(StorageDocumentsProvider.class, StorageDocumentsProvider.AUTHORITY);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** The .Statuses folder of a messenger app in shared storage. */
+    static File statuses(String packageName) {
+        File folder = new File(Environment.getExternalStorageDirectory(),
+                (packageName.equals(WAB) ? "WhatsApp Business" : "WhatsApp") + "/Media/.Statuses");
+        folder.mkdirs();
+        return folder;
+    }
+
+    /** What the system folder picker hands back for a folder. */
+    static Uri tree(File folder) {
+        return DocumentsContract.buildTreeDocumentUri(StorageDocumentsProvider.AUTHORITY,
+                StorageDocumentsProvider.documentId(folder));
+    }
+
+    /** Runs the main looper until the app's background loads have come back. */
+    static void idle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The window on top: the latest dialog that shows, else the activity. */
+    static View top(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    /** The shown text view under root whose text is the given one, or null. */
+    static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text on the window on top, as a user would, and lets the app react. */
+    static void tap(Activity activity, String text) {
+        View view = find(top(activity), text);
+        if (view == null) {
+            throw new AssertionError("\"" + text + "\" is not on the screen");
+        }
+        view.performClick();
+        idle();
+    }
+}

@@ -1,0 +1,129 @@
+package com.obmetia.apps.statussaver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.PreferenceScreen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @After
+    public void resetNightMode() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    private static SettingsActivity start() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static SettingsActivity.SettingsFragment fragment(SettingsActivity activity) {
+        return (SettingsActivity.SettingsFragment) activity.getFragmentManager().findFragmentById(R.id.settings);
+    }
+
+    private static ViewGroup list(SettingsActivity activity) {
+        return (ViewGroup) ((ViewGroup) fragment(activity).J()).getChildAt(0);
+    }
+
+    private static List<String> titles(SettingsActivity activity) {
+        ViewGroup list = list(activity);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void click(SettingsActivity activity, String title) {
+        list(activity).getChildAt(titles(activity).indexOf(title)).performClick();
+    }
+
+    private static String storedTheme(Context context) {
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
+                .getString("theme", null);
+    }
+
+    @Test
+    public void listsCustomizationThemeAndLinks() {
+        SettingsActivity activity = start();
+        assertEquals(Arrays.asList("Customization", "Theme", "About", "Privacy Policy", "Terms & Conditions", "Credits"),
+                titles(activity));
+        assertEquals("system", storedTheme(activity));
+    }
+
+    @Test
+    public void choosingAThemeStoresAndAppliesIt() {
+        SettingsActivity activity = start();
+        click(activity, "Theme");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("dark", storedTheme(activity));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void linksOpenTheirAddresses() {
+        SettingsActivity activity = start();
+        String[][] links = {{"Privacy Policy", "privacy"}, {"Terms & Conditions", "conditions"}, {"Credits", "attributes"}};
+        for (String[] link : links) {
+            click(activity, link[0]);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, started.getAction());
+            assertEquals("https://apps.example/status-saver/" + link[1], started.getDataString());
+        }
+    }
+
+    @Test
+    public void upFinishes() {
+        SettingsActivity activity = start();
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rootKeyNamingNoScreenIsRefused() {
+        SettingsActivity.SettingsFragment fragment = fragment(start());
+        PreferenceScreen installed = fragment.mPreferenceManager.mPreferenceScreen;
+        assertThrows(IllegalArgumentException.class, () -> fragment.O("nowhere"));
+        assertThrows(IllegalArgumentException.class, () -> fragment.O("theme"));
+        assertSame(installed, fragment.mPreferenceManager.mPreferenceScreen);
+    }
+
+    @Test
+    public void belowApi29ThemeAndCategoryAreHidden() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            SettingsActivity activity = start();
+            assertEquals(Arrays.asList("About", "Privacy Policy", "Terms & Conditions", "Credits"), titles(activity));
+            assertFalse(fragment(activity).N("theme").mVisible);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for androidx DocumentFile: a file on disk or a document of a documents provider.
+package androidx.documentfile.provider;
+
+import android.content.Context;
+import android.net.Uri;
+
+public abstract class DocumentFile {
+    /** A document given by its content URI (e.g. a tree's folder). */
+    public static DocumentFile fromSingleUri(Context context, Uri uri) {
+        return new Z.b_2(context, uri);
+    }
+
+    public abstract Uri getUri();
+
+    public abstract long length();
+
+    public abstract boolean exists();
+
+    public abstract boolean isDirectory();
+
+    public abstract boolean canRead();
+}

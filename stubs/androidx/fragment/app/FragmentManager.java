@@ -1,0 +1,14 @@
+// Stand-in for androidx FragmentManager: a thin wrapper over android.app.FragmentManager.
+package androidx.fragment.app;
+
+public class FragmentManager {
+    public final android.app.FragmentManager manager;
+
+    public FragmentManager(android.app.FragmentManager manager) {
+        this.manager = manager;
+    }
+
+    public r_2 findFragmentByTag(String tag) {
+        return (r_2) manager.findFragmentByTag(tag);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for media3 AudioBecomingNoisyManager: pausing when headphones are unplugged, left off as by default.
+package androidx.media3.exoplayer;
+
+public final class AudioBecomingNoisyManager {
+    public boolean enabled;
+
+    /** setEnabled(false). */
+    public void e() {
+        enabled = false;
+    }
+}

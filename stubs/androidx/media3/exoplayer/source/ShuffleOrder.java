@@ -1,0 +1,31 @@
+// Stand-in for media3 ShuffleOrder: the order in which a shuffled playlist plays.
+package androidx.media3.exoplayer.source;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public interface ShuffleOrder {
+    final class DefaultShuffleOrder implements ShuffleOrder {
+        public final int[] shuffled;
+        public final Random random;
+
+        public DefaultShuffleOrder(int[] shuffled, Random random) {
+            this.shuffled = shuffled;
+            this.random = random;
+        }
+
+        /** cloneAndInsert(0, count): indices 0 to count-1 go to random places, the others move up by count. */
+        public DefaultShuffleOrder a(int count) {
+            List<Integer> order = new ArrayList<>();
+            for (int index : shuffled) {
+                order.add(index + count);
+            }
+            for (int index = 0; index < count; index++) {
+                order.add(random.nextInt(order.size() + 1), index);
+            }
+            return new DefaultShuffleOrder(order.stream().mapToInt(Integer::intValue).toArray(),
+                    new Random(random.nextLong()));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Glide RequestManager: starts image requests for a context.
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public class RequestManager {
+    public final Glide glide;
+    public final Context context;
+
+    public RequestManager(Glide glide, Context context) {
+        this.glide = glide;
+        this.context = context;
+    }
+
+    public RequestBuilder load(int resourceId) {
+        return new RequestBuilder(glide, this, Drawable.class, context).load(resourceId);
+    }
+}
