@@ -8,15 +8,10 @@ import androidx.preference.Preference;
  * anything else for the system's choice) as the app's night mode and accepts the change.
  */
 public final class Y_2 implements Preference.OnPreferenceChangeListener {
-    private static final int THEME = 28;
-
     public final int kind;
     public final Object owner;
 
     public Y_2(int kind, Object owner) {
-        if (kind != THEME) {
-            throw new IllegalArgumentException("Unsupported listener kind " + kind);
-        }
         this.kind = kind;
         this.owner = owner;
     }

@@ -10,13 +10,9 @@ import android.provider.DocumentsContract;
 import androidx.activity.result.contract.ActivityResultContract;
 
 public final class F_2 extends ActivityResultContract<Uri, Uri> {
-    private static final int OPEN_DOCUMENT_TREE = 2;
     public final int kind;
 
     public F_2(int kind) {
-        if (kind != OPEN_DOCUMENT_TREE) {
-            throw new IllegalArgumentException("Unsupported contract kind " + kind);
-        }
         this.kind = kind;
     }
 
