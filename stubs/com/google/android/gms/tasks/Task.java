@@ -1,4 +1,4 @@
-// Stand-in for the Play services Task: a finished successful result whose listeners run on the main looper.
+// Stand-in for the Play services Task: a finished result or failure whose listeners run on the main looper.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
@@ -6,13 +6,19 @@ import android.os.Looper;
 
 public class Task<TResult> {
     private final TResult result;
+    private final Exception exception;
 
-    private Task(TResult result) {
+    private Task(TResult result, Exception exception) {
         this.result = result;
+        this.exception = exception;
     }
 
     public static <TResult> Task<TResult> forResult(TResult result) {
-        return new Task<>(result);
+        return new Task<>(result, null);
+    }
+
+    public static <TResult> Task<TResult> forException(Exception exception) {
+        return new Task<>(null, exception);
     }
 
     public boolean isComplete() {
@@ -20,7 +26,7 @@ public class Task<TResult> {
     }
 
     public boolean isSuccessful() {
-        return true;
+        return exception == null;
     }
 
     public TResult getResult() {
@@ -28,7 +34,7 @@ public class Task<TResult> {
     }
 
     public Exception getException() {
-        return null;
+        return exception;
     }
 
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
