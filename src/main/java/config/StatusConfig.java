@@ -10,7 +10,8 @@ import java.io.File;
  * App-wide state and the folders the tabs read from and save to.
  */
 public final class StatusConfig {
-    public static final String SAVED_FOLDER = "Saved Statuses";
+    // No space: up to Android 10 the listeners cut the path out of a file URI, where a space is %20.
+    public static final String SAVED_FOLDER = "SavedStatuses";
 
     // Set from the drawer: true when WhatsApp Business is chosen.
     public static boolean isBusiness;

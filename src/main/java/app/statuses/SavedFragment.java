@@ -194,7 +194,7 @@ public class SavedFragment
       StatusConfig.storageDir.mkdirs();
     }
     // Statuses left in app-private storage are moved into the shared saved folder
-    ArrayList extraImages = collectMediaFiles(new String[] { ".png", ".jpg", ".jpeg", ".mp4" }, StatusConfig.rootPath, items, null);
+    ArrayList extraImages = collectMediaFiles(new String[] { ".png", ".jpg", ".jpeg", ".mp4" }, StatusConfig.rootPath, new ArrayList(), null);
     System.out.println("Internal app storage files: " + extraImages.size());
     if (extraImages.size() > 0)
     {
