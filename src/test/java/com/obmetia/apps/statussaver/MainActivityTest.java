@@ -59,7 +59,7 @@ public class MainActivityTest {
     public void startShowsToolbarDrawerAndTheThreeTabs() {
         Phone.install(Phone.WA);
         MainActivity activity = start();
-        assertEquals("Status Saver", activity.getActionBar().getTitle());
+        assertEquals("Statuses", activity.getActionBar().getTitle());
         assertEquals("WhatsApp|WhatsApp Business|How to use|Settings|", texts(activity.navigationView));
         for (int i = 0; i < 3; i++) {
             assertEquals(new String[] {"Images", "Videos", "Saved"}[i], activity.tabLayout.getTabAt(i).getText());

@@ -1,4 +1,4 @@
-package app.statuses;
+package com.obmetia.apps.statussaver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,9 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.obmetia.apps.statussaver.MainActivity;
-import com.obmetia.apps.statussaver.R;
-import com.obmetia.apps.statussaver.ViewVideo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +31,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.statuses.SavedFragment;
 import config.StatusConfig;
 import device.MediaStoreProvider;
 import model.StatusItem;
@@ -49,20 +46,9 @@ public class SavedTabTest {
     private MainActivity activity;
     private SavedFragment saved;
 
-    /** Calls the test helper Phone, package-private in com.obmetia.apps.statussaver. */
-    private static Object phone(String name, Object... args) throws Exception {
-        for (Method m : Class.forName("com.obmetia.apps.statussaver.Phone").getDeclaredMethods()) {
-            if (m.getName().equals(name)) {
-                m.setAccessible(true);
-                return m.invoke(null, args);
-            }
-        }
-        throw new NoSuchMethodException(name);
-    }
-
     @Before
-    public void setUp() throws Exception {
-        phone("boot");
+    public void setUp() {
+        Phone.boot();
     }
 
     @After
@@ -71,10 +57,10 @@ public class SavedTabTest {
     }
 
     /** WA installed, its folder picked (11+) and the storage permission granted (up to 10). */
-    private void grant() throws Exception {
-        phone("install", "com.whatsapp");
+    private void grant() {
+        Phone.install(Phone.WA);
         app.getSharedPreferences("MainActivity", 0).edit()
-                .putString("WA_TREE", phone("tree", phone("statuses", "com.whatsapp")).toString()).commit();
+                .putString("WA_TREE", Phone.tree(Phone.statuses(Phone.WA)).toString()).commit();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
@@ -98,11 +84,11 @@ public class SavedTabTest {
     }
 
     /** Starts the app and taps its Saved tab, unless the permission dialog covers it. */
-    private void openSaved() throws Exception {
+    private void openSaved() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        phone("idle");
-        if (phone("find", phone("top", activity), "Saved") != null) {
-            phone("tap", activity, "Saved");
+        Phone.idle();
+        if (Phone.find(Phone.top(activity), "Saved") != null) {
+            Phone.tap(activity, "Saved");
         }
         saved = (SavedFragment) activity.getSupportFragmentManager().findFragmentByTag("f2");
     }
@@ -113,7 +99,7 @@ public class SavedTabTest {
             views(saved.binding.recyclerView, id, new ArrayList<>()).get(0).performClick();
         }
         if (text != null) {
-            phone("tap", activity, text);
+            Phone.tap(activity, text);
         }
     }
 
@@ -143,7 +129,7 @@ public class SavedTabTest {
     public void listsSavedImagesThenVideosAfterTheNotInstalledPermissionAndEmptyLayouts() throws Exception {
         openSaved();
         assertEquals(View.VISIBLE, saved.binding.notInstalledLayout.getVisibility());
-        phone("install", "com.whatsapp");
+        Phone.install(Phone.WA);
         openSaved();
         assertEquals(View.VISIBLE, saved.binding.permissionLayout.getVisibility());
         grant();
@@ -154,7 +140,7 @@ public class SavedTabTest {
         save("clip.mp4", "video/mp4");
         save("pic.jpg", "image/jpeg");
         saved.binding.swipeRefresh.pull();
-        phone("idle");
+        Phone.idle();
         assertFalse(saved.binding.swipeRefresh.isRefreshing());
         assertEquals(View.GONE, saved.binding.emptyLayout.getVisibility());
         // previews, image icons, video icons, share and delete buttons
@@ -174,7 +160,7 @@ public class SavedTabTest {
         assertEquals("left", new String(app.getContentResolver().openInputStream(copy).readAllBytes()));
 
         saved.binding.swipeRefresh.pull();
-        phone("idle");
+        Phone.idle();
         assertFalse(left.exists());
         assertEquals("left.jpg 11011", listed());
     }
@@ -220,7 +206,7 @@ public class SavedTabTest {
         tap(R.id.deleteButton, null);
         for (String text : new String[] {"Confirm Delete?", "Are you sure you want to delete this saved Status?",
                 "Note: Once deleted, the saved status cannot be recovered", "Confirm Delete"}) {
-            assertNotNull(text, phone("find", phone("top", activity), text));
+            assertNotNull(text, Phone.find(Phone.top(activity), text));
         }
         assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.image)).getDrawable());
         tap(0, "Don't Delete");
