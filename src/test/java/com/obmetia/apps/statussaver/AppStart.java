@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,6 +102,9 @@ public class AppStart {
         View window = Phone.top(activity);
         System.out.println("Screen texts:");
         print(window);
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("  (toast) " + ShadowToast.getTextOfLatestToast());
+        }
         File png = new File(option(args, "png", "target/screen.png")).getAbsoluteFile();
         png.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
