@@ -61,17 +61,28 @@ final class Phone {
                 StorageDocumentsProvider.documentId(folder));
     }
 
+    /** Whether one of the app's background loads (or the player's thread) is working. */
+    private static boolean busy() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().matches("pool-.*|Thread-.*|ExoPlayer.*")
+                && (t.getState() == Thread.State.NEW || t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED));
+    }
+
     /** Runs the main looper until the app's background loads have come back. */
     static void idle() {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (i >= 3 && !busy()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (!busy()) {
+                    return;
+                }
+            }
             try {
-                Thread.sleep(40);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The window on top: the latest dialog that shows, else the activity. */
