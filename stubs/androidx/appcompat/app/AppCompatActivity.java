@@ -14,6 +14,12 @@ public class AppCompatActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        AppCompatDelegate.removeActivity(this);
+        super.onDestroy();
+    }
+
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }

@@ -1,4 +1,5 @@
-// Stand-in for androidx FileProvider: shares files of shared storage as content://<authority>/external/<path>.
+// Stand-in for androidx FileProvider: shares files of shared storage as content://<authority>/external/<path>;
+// that one root is fixed, res/xml/file_paths.xml is not read.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -76,10 +77,6 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        try {
-            return file(uri).delete() ? 1 : 0;
-        } catch (FileNotFoundException e) {
-            return 0;
-        }
+        throw new UnsupportedOperationException("No external deletes");
     }
 }

@@ -2,6 +2,12 @@
 package androidx.media3.common;
 
 public interface Player {
+    void play();
+
+    void pause();
+
+    boolean getPlayWhenReady();
+
     interface Listener {
         default void onPlaybackStateChanged(int playbackState) {
         }

@@ -155,6 +155,23 @@ public final class ExoPlayerImpl implements ExoPlayer {
         Y(audioFocusManager.c(G(), false), 1, false);
     }
 
+    @Override
+    public void play() {
+        verifyApplicationThread();
+        int playerCommand = audioFocusManager.c(G(), true);
+        Y(playerCommand, playerCommand == 1 ? 1 : 2, true);
+    }
+
+    @Override
+    public void pause() {
+        V();
+    }
+
+    @Override
+    public boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
     /** updatePlayWhenReady(playWhenReady, playerCommand, reason): command 0 stops, -1 holds back playing. */
     public void Y(int playerCommand, int reason, boolean playWhenReady) {
         this.playWhenReady = playWhenReady && playerCommand != 0;

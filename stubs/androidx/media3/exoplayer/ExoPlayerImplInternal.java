@@ -16,6 +16,8 @@ import androidx.media3.exoplayer.source.ShuffleOrder;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -72,7 +74,10 @@ public final class ExoPlayerImplInternal implements Handler.Callback {
         }
     }
 
-    /** Opens the current item: ready (3) when it opens, idle (1) with an error when not, ended (4) if none. */
+    /**
+     * Opens the current item: ready (3) when it opens as an MP4 container ("ftyp" at offset 4), idle (1)
+     * with an error when not, ended (4) if none.
+     */
     private void open() {
         close();
         if (windowIndex < 0 || windowIndex >= holders.size()) {
@@ -84,6 +89,14 @@ public final class ExoPlayerImplInternal implements Handler.Callback {
             descriptor = resolver.openFileDescriptor(uri, "r");
             if (descriptor == null) {
                 throw new FileNotFoundException("Cannot open " + uri);
+            }
+            byte[] header = new byte[8];
+            try (InputStream in = resolver.openInputStream(uri)) {
+                if (in.read(header) < 8 || !"ftyp".equals(new String(header, 4, 4, StandardCharsets.US_ASCII))) {
+                    close();
+                    report(1, new PlaybackException("Source error: no known container in " + uri, null, 3001));
+                    return;
+                }
             }
             report(3, null);
         } catch (Exception e) {

@@ -1,4 +1,4 @@
-// Stand-in for media3 PlayerView: a black frame that holds its player; no video is drawn.
+// Stand-in for media3 PlayerView: a black frame that holds its player; no video is drawn, a tap plays or pauses.
 package androidx.media3.ui;
 
 import android.content.Context;
@@ -19,6 +19,16 @@ public class PlayerView extends FrameLayout {
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
+        setOnClickListener(view -> {
+            if (player == null) {
+                return;
+            }
+            if (player.getPlayWhenReady()) {
+                player.pause();
+            } else {
+                player.play();
+            }
+        });
     }
 
     public void setPlayer(Player player) {

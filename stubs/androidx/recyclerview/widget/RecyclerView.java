@@ -43,11 +43,7 @@ public class RecyclerView extends ScrollView {
     }
 
     public void setAdapter(Adapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.recyclerView = null;
-        }
         this.adapter = adapter;
-        adapter.recyclerView = this;
         populate();
     }
 
@@ -90,19 +86,11 @@ public class RecyclerView extends ScrollView {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        RecyclerView recyclerView;
-
         public abstract int getItemCount();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
-
-        public final void notifyDataSetChanged() {
-            if (recyclerView != null) {
-                recyclerView.populate();
-            }
-        }
     }
 
     public abstract static class ViewHolder {

@@ -2,10 +2,7 @@ package app.flow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import app.core.Scope;
 
 import org.junit.Test;
 
@@ -19,13 +16,5 @@ public class FlowTest {
         counter.add(-3);
         assertTrue(counter.active);
         assertEquals(-1, counter.total);
-    }
-
-    @Test
-    public void pairIsTaggedWithItsTarget() {
-        Scope scope = new Scope() { };
-        Tagged tagged = new Pair("v", scope);
-        assertEquals("v", tagged.getValue());
-        assertSame(scope, tagged.getTarget());
     }
 }

@@ -11,8 +11,6 @@ public class Snackbar {
     public static final int LENGTH_SHORT = -1;
     public static final int LENGTH_LONG = 0;
 
-    private static CharSequence lastShownText;
-
     /** The strip itself; callers colour it. */
     public final TextView view;
     private final ViewGroup parent;
@@ -50,14 +48,8 @@ public class Snackbar {
         return new Snackbar(fallback, text, duration);
     }
 
-    /** A listener makes the strip clickable and dismisses it after the click. */
+    /** Every caller passes no listener: the strip gets no action. */
     public Snackbar setAction(CharSequence text, View.OnClickListener listener) {
-        if (listener != null) {
-            view.setOnClickListener(v -> {
-                listener.onClick(v);
-                parent.removeView(view);
-            });
-        }
         return this;
     }
 
@@ -69,13 +61,7 @@ public class Snackbar {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         parent.addView(view, lp);
-        lastShownText = view.getText();
         long millis = duration == LENGTH_SHORT ? 1500 : duration == LENGTH_LONG ? 2750 : duration;
         parent.postDelayed(() -> parent.removeView(view), millis);
-    }
-
-    /** The text of the last snackbar shown, for tests. */
-    public static CharSequence getLastShownText() {
-        return lastShownText;
     }
 }

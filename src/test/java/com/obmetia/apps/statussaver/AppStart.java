@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,10 +36,12 @@ import config.StatusConfig;
 /**
  * The app's start under Robolectric. It plays the phone's part only: the messenger apps installed,
  * the given folder as their statuses folder behind the device's documents provider and media store,
- * and the system folder picker answering with that folder. Then it launches MainActivity, taps the
- * texts given with --tap as a user would, prints the texts on the screen and writes a PNG of it.
+ * and the system folder picker answering with that folder. Then it launches MainActivity, and in the
+ * given order taps the texts (or #view-ids) given with --tap as a user would, following the screens
+ * they open, swipes the drawer open (--drawer), goes back (--back) or leaves the app and comes back
+ * (--home); at the end it prints the texts on the screen and writes a PNG of it.
  *
- * Arguments: STATUSES_FOLDER [--apps=wa|wab|both] [--tap=TEXT]... [--png=FILE]
+ * Arguments: STATUSES_FOLDER [--apps=wa|wab|both] [--tap=TEXT | --drawer | --back | --home]... [--png=FILE]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,27 +87,59 @@ public class AppStart {
             Files.createSymbolicLink(folder.toPath(), statuses.toPath());
         }
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<ActivityController<?>> shown = new ArrayList<>();
+        shown.add(Robolectric.buildActivity(MainActivity.class).setup());
         Phone.idle();
         for (String arg : args) {
-            if (!arg.startsWith("--tap=")) {
-                continue;
-            }
-            System.out.println("tap \"" + arg.substring(6) + "\"");
-            Phone.tap(activity, arg.substring(6));
-            ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-            if (picker != null && Intent.ACTION_OPEN_DOCUMENT_TREE.equals(picker.intent.getAction())) {
-                Intent picked = new Intent().setData(Phone.tree(Phone.statuses(StatusConfig.isBusiness ? Phone.WAB : Phone.WA)));
-                System.out.println("folder picker answered with " + picked.getData());
-                shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+            ActivityController<?> top = shown.get(shown.size() - 1);
+            if (arg.equals("--drawer")) {
+                System.out.println("swipe the drawer open");
+                ((MainActivity) top.get()).drawerLayout.openDrawer(GravityCompat.START);
+            } else if (arg.equals("--home")) {
+                System.out.println("home, and back to the app");
+                top.pause().stop();
+                top.restart().resume();
+                Phone.idle();
+            } else if (arg.equals("--back")) {
+                System.out.println("back");
+                top.get().onBackPressed();
+                if (top.get().isFinishing() && shown.size() > 1) {
+                    top.pause();
+                    shown.remove(top);
+                    shown.get(shown.size() - 1).restart().resume();
+                    top.stop().destroy();
+                }
+                Phone.idle();
+            } else if (arg.startsWith("--tap=")) {
+                System.out.println("tap \"" + arg.substring(6) + "\"");
+                Activity activity = top.get();
+                Phone.tap(activity, arg.substring(6));
+                ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+                if (started != null && Intent.ACTION_OPEN_DOCUMENT_TREE.equals(started.intent.getAction())) {
+                    Intent picked = new Intent().setData(Phone.tree(Phone.statuses(StatusConfig.isBusiness ? Phone.WAB : Phone.WA)));
+                    System.out.println("folder picker answered with " + picked.getData());
+                    shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, picked);
+                } else if (started != null && started.intent.getComponent() != null) {
+                    System.out.println("started " + started.intent.getComponent().getShortClassName());
+                    top.pause();
+                    shown.add(Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
+                            .asSubclass(Activity.class), started.intent).setup());
+                    top.stop();
+                } else if (started != null) {
+                    System.out.println("started " + started.intent);
+                }
                 Phone.idle();
             }
         }
 
+        Activity activity = shown.get(shown.size() - 1).get();
         View screen = activity.getWindow().getDecorView();
         View window = Phone.top(activity);
         System.out.println("Screen texts:");
         print(window);
+        if (activity instanceof ViewVideo) {
+            System.out.println("  (video) " + (((ViewVideo) activity).player.isPlaying ? "playing" : "not playing"));
+        }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("  (toast) " + ShadowToast.getTextOfLatestToast());
         }

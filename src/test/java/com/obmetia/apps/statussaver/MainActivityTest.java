@@ -82,7 +82,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void themePreferenceSetsTheNightModeBeforeTheScreenIsMade() {
+    public void themePreferenceSetsTheNightModeThatTheScreenIsDrawnIn() {
         String[] themes = {"light", "dark", "sepia"};
         int[] modes = {AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM};
         for (int i = 0; i < themes.length; i++) {
@@ -90,6 +90,7 @@ public class MainActivityTest {
             MainActivity activity = start();
             assertEquals(modes[i], AppCompatDelegate.getDefaultNightMode());
             assertEquals(i == 1, (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_YES) != 0);
+            assertEquals(i == 1 ? 0xff303030 : 0xfffafafa, Phone.background(activity));
         }
     }
 

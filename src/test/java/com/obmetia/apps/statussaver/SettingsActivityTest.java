@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -78,12 +79,17 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void choosingAThemeStoresAndAppliesIt() {
-        SettingsActivity activity = start();
-        click(activity, "Theme");
+    public void choosingAThemeStoresItAndRedrawsTheOpenScreensInIt() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        assertEquals(0xfffafafa, Phone.background(settings.get()));
+        click(settings.get(), "Theme");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("dark", storedTheme(activity));
+        assertEquals("dark", storedTheme(settings.get()));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xff303030, Phone.background(settings.get()));
+        assertEquals(0xff303030, Phone.background(main.restart().resume().get()));
     }
 
     @Test

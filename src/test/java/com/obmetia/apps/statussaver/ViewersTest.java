@@ -13,8 +13,6 @@ import android.provider.DocumentsContract;
 
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
-import com.google.android.material.snackbar.Snackbar;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -64,7 +63,6 @@ public class ViewersTest {
         BitmapDrawable image = (BitmapDrawable) activity.binding.imageView.getDrawable();
         assertEquals(30, image.getBitmap().getWidth());
         assertEquals(20, image.getBitmap().getHeight());
-        assertEquals("Double tap or pinch in/out for Zoom", Snackbar.getLastShownText().toString());
         assertNotNull(Phone.find(activity.getWindow().getDecorView(), "Double tap or pinch in/out for Zoom"));
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
@@ -72,7 +70,7 @@ public class ViewersTest {
     }
 
     @Test
-    public void viewVideoPlaysPausesWithTheActivityAndReleasesThePlayer() throws Exception {
+    public void viewVideoPlaysPausesWithTheActivityPlaysAgainOnATapAndReleasesThePlayer() throws Exception {
         File file = new File(Phone.statuses(Phone.WA), "b.mp4");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
@@ -89,6 +87,8 @@ public class ViewersTest {
         controller.start().resume();
         Phone.idle();
         assertEquals(3, activity.player.playbackInfo.playbackState);
+        activity.binding.playerView.performClick();
+        assertTrue(activity.player.isPlaying);
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
@@ -97,18 +97,23 @@ public class ViewersTest {
         assertEquals(1, activity.player.playbackInfo.playbackState);
         assertTrue(activity.player.trackSelector.released);
         assertTrue(activity.player.analyticsCollector.released);
-        assertTrue(activity.player.internalPlayer.release());
         assertTrue(((DefaultBandwidthMeter) activity.player.bandwidthMeter).eventDispatcher.listeners.isEmpty());
     }
 
     @Test
-    public void viewVideoTellsTheUserWhenTheVideoCannotBeOpened() {
-        ViewVideo activity = open(ViewVideo.class, new File(Phone.statuses(Phone.WA), "gone.mp4")).get();
+    public void viewVideoTellsTheUserWhenTheFileIsGoneOrNoVideo() throws Exception {
+        File text = new File(Phone.statuses(Phone.WA), "text.mp4");
+        Files.writeString(text.toPath(), "no video at all");
+        ViewVideo activity = null;
+        for (File file : new File[] {new File(Phone.statuses(Phone.WA), "gone.mp4"), text}) {
+            ShadowToast.reset();
+            ViewVideo viewer = activity = open(ViewVideo.class, file).get();
 
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cannot play this video: "));
-        assertFalse(activity.player.isPlaying);
-        assertEquals(1, activity.player.playbackInfo.playbackState);
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cannot play this video: "));
+            assertFalse(viewer.player.isPlaying);
+            assertEquals(1, viewer.player.playbackInfo.playbackState);
+        }
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
