@@ -24,8 +24,9 @@ public class AppCompatDelegate {
             return;
         }
         defaultNightMode = mode;
+        int night = night();
         for (Activity activity : new ArrayList<>(activities)) {
-            if (nightBits(activity.getResources().getConfiguration()) != night()) {
+            if (nightBits(activity.getResources().getConfiguration()) != night) {
                 activity.recreate();
             }
         }

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
-import android.os.ParcelFileDescriptor;
 
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.util.HandlerWrapper;
@@ -37,7 +36,7 @@ public final class ExoPlayerImplInternal implements Handler.Callback {
     private List<MediaSourceList.MediaSourceHolder> holders = new ArrayList<>();
     private int windowIndex;
     private boolean prepared;
-    private ParcelFileDescriptor descriptor;
+    private InputStream media;
 
     ExoPlayerImplInternal(ContentResolver resolver, HandlerWrapper playbackInfoUpdateHandler, ExoPlayerImpl player) {
         this.resolver = resolver;
@@ -86,17 +85,15 @@ public final class ExoPlayerImplInternal implements Handler.Callback {
         }
         try {
             Uri uri = holders.get(windowIndex).mediaSource.mediaItem.localConfiguration.uri;
-            descriptor = resolver.openFileDescriptor(uri, "r");
-            if (descriptor == null) {
+            media = resolver.openInputStream(uri);
+            if (media == null) {
                 throw new FileNotFoundException("Cannot open " + uri);
             }
             byte[] header = new byte[8];
-            try (InputStream in = resolver.openInputStream(uri)) {
-                if (in.read(header) < 8 || !"ftyp".equals(new String(header, 4, 4, StandardCharsets.US_ASCII))) {
-                    close();
-                    report(1, new PlaybackException("Source error: no known container in " + uri, null, 3001));
-                    return;
-                }
+            if (media.read(header) < 8 || !"ftyp".equals(new String(header, 4, 4, StandardCharsets.US_ASCII))) {
+                close();
+                report(1, new PlaybackException("Source error: no known container in " + uri, null, 3001));
+                return;
             }
             report(3, null);
         } catch (Exception e) {
@@ -106,13 +103,13 @@ public final class ExoPlayerImplInternal implements Handler.Callback {
     }
 
     private void close() {
-        if (descriptor != null) {
+        if (media != null) {
             try {
-                descriptor.close();
+                media.close();
             } catch (IOException ignored) {
-                // Closing a read-only descriptor loses nothing.
+                // Closing a read-only stream loses nothing.
             }
-            descriptor = null;
+            media = null;
         }
     }
 
