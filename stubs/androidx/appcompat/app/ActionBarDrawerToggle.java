@@ -1,10 +1,12 @@
-// Stand-in for androidx ActionBarDrawerToggle: keeps the action bar's up indicator in step with the drawer.
+// Stand-in for androidx ActionBarDrawerToggle: the toolbar's navigation button opens and closes the drawer, and the
+// action bar's up indicator keeps in step with it.
 package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
@@ -13,12 +15,19 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final int openDescription;
     private final int closeDescription;
 
-    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes,
-            int closeDrawerContentDescRes) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar,
+            int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         this.activity = activity;
         this.drawerLayout = drawerLayout;
         this.openDescription = openDrawerContentDescRes;
         this.closeDescription = closeDrawerContentDescRes;
+        toolbar.setNavigationOnClickListener(v -> {
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
+            } else {
+                drawerLayout.openDrawer(Gravity.START);
+            }
+        });
     }
 
     public void syncState() {

@@ -28,7 +28,7 @@ public class RecyclerView extends ScrollView {
         // app:layoutManager (the grid) with app:spanCount, as a layout gives them
         String appNs = "http://schemas.android.com/apk/res-auto";
         if (attrs != null && attrs.getAttributeValue(appNs, "layoutManager") != null) {
-            setLayoutManager(new GridLayoutManager(attrs.getAttributeIntValue(appNs, "spanCount", 1)));
+            setLayoutManager(new GridLayoutManager(context, attrs.getAttributeIntValue(appNs, "spanCount", 1)));
         }
     }
 

@@ -20,7 +20,7 @@ import listeners.RefreshListener;
 import bindings.ImagesFragmentBinding;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -49,25 +49,27 @@ public class ImagesFragment
   {
     super.onCreate(bundle);
     prefs = ((MainActivity)g()).getPreferences(0);
-    Executor pool = Executors.newSingleThreadExecutor();
+    ExecutorService pool = Executors.newSingleThreadExecutor();
     Handler handler = new Handler(Looper.getMainLooper());
     // Kind 0 follows up with a plain UI update, since no spinner was started for the first load.
     pool.execute(new ImagesLoadTask(this, handler, 0));
+    pool.shutdown();
   }
   
   public final void refreshStatuses()
   {
-    Executor pool = Executors.newSingleThreadExecutor();
+    ExecutorService pool = Executors.newSingleThreadExecutor();
     Handler handler = new Handler(Looper.getMainLooper());
     // The spinner goes on before the load starts; the kind 1 follow-up turns it off after
     // updateUi().
     binding.swipeRefresh.setRefreshing(true);
     pool.execute(new ImagesLoadTask(this, handler, 1));
+    pool.shutdown();
   }
   
   public final void setupGrid(int spanCount)
   {
-    binding.recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+    binding.recyclerView.setLayoutManager(new GridLayoutManager(g(), spanCount));
     StatusAdapter mediaAdapter = new StatusAdapter(items, (MainActivity)g(), 1);
     binding.recyclerView.setAdapter(mediaAdapter);
   }
@@ -128,15 +130,15 @@ public class ImagesFragment
     
     StatusAdapter mediaAdapter = new StatusAdapter(items, (MainActivity)g(), 1);
     binding.recyclerView.setAdapter(mediaAdapter);
-    // Saved scroll state is applied once and then cleared, so later refreshes don't jump back to
-    // it.
+    // The column count is read on every update, so a changed setting shows after the next refresh.
+    setupGrid(((MainActivity)g()).getGridColumns());
+    // Saved scroll state is applied once to the new grid and then cleared, so later refreshes
+    // don't jump back to it.
     if (recyclerState != null)
     {
       binding.recyclerView.getLayoutManager().onRestoreInstanceState(recyclerState);
       recyclerState = null;
     }
-    // The column count is read on every update, so a changed setting shows after the next refresh.
-    setupGrid(((MainActivity)g()).getGridColumns());
   }
   
   @Override

@@ -37,7 +37,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -63,9 +63,10 @@ public class SavedFragment
   public final void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    Executor pool = Executors.newSingleThreadExecutor();
+    ExecutorService pool = Executors.newSingleThreadExecutor();
     Handler handler = new Handler(Looper.getMainLooper());
     pool.execute(new SavedLoadTask(this, handler, 0));
+    pool.shutdown();
   }
   
   /**
@@ -108,6 +109,9 @@ public class SavedFragment
           cursor.close();
           return true;
         }
+        if (cursor != null) {
+          cursor.close();
+        }
       }
       else if (mediaType == "VIDEO")
       {
@@ -130,6 +134,9 @@ public class SavedFragment
           cursor.close();
           return true;
         }
+        if (cursor != null) {
+          cursor.close();
+        }
       }
       return false;
     }
@@ -144,15 +151,16 @@ public class SavedFragment
   
   public final void refreshStatuses()
   {
-    Executor pool = Executors.newSingleThreadExecutor();
+    ExecutorService pool = Executors.newSingleThreadExecutor();
     Handler mainThreadHandler = new Handler(Looper.getMainLooper());
     binding.swipeRefresh.setRefreshing(true);
     pool.execute(new SavedLoadTask(this, mainThreadHandler, 1));
+    pool.shutdown();
   }
   
   public final void setupGrid(int spanCount)
   {
-    binding.recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+    binding.recyclerView.setLayoutManager(new GridLayoutManager(g(), spanCount));
     StatusAdapter mediaAdapter = new StatusAdapter(items, (MainActivity)g(), 0);
     binding.recyclerView.setAdapter(mediaAdapter);
   }
@@ -260,10 +268,9 @@ public class SavedFragment
               if (uri == null) {
                 throw new IOException("Failed to create new MediaStore record.");
               }
-              try
+              try (OutputStream outputStream = g().getApplicationContext().getContentResolver().openOutputStream(uri);
+                   InputStream copyStream = g().getApplicationContext().getContentResolver().openInputStream(Uri.parse(fullPath)))
               {
-                OutputStream outputStream = g().getApplicationContext().getContentResolver().openOutputStream(uri);
-                InputStream copyStream = g().getApplicationContext().getContentResolver().openInputStream(Uri.parse(fullPath));
                 // Copies in 1024-byte chunks until read() returns -1 at end of stream.
                 byte[] buffer = new byte[1024];
                 for (;;)
@@ -274,13 +281,13 @@ public class SavedFragment
                   }
                   outputStream.write(buffer, 0, len);
                 }
-                copyStream.close();
                 outputStream.flush();
-                outputStream.close();
               }
               catch (Exception e)
               {
                 e.printStackTrace();
+                // A failed copy goes to the IOException handler, which deletes the record.
+                throw new IOException(e);
               }
               
               contentValues.clear();
@@ -319,16 +326,22 @@ public class SavedFragment
               } else {
                 file = (FileDocument)storageDir.createFile(docMimeType, fileName + "." + ext);
               }
-              OutputStream savedFileOS = resolver.openOutputStream(Uri.fromFile(file.file));
-              InputStream statusFileInputStream = resolver.openInputStream(Uri.parse(fullPath));
-              byte[] buffer = new byte[1024];
-              int bytesRead;
-              while ((bytesRead = statusFileInputStream.read(buffer)) != -1) {
-                savedFileOS.write(buffer, 0, bytesRead);
+              try (OutputStream savedFileOS = resolver.openOutputStream(Uri.fromFile(file.file));
+                   InputStream statusFileInputStream = resolver.openInputStream(Uri.parse(fullPath)))
+              {
+                byte[] buffer = new byte[1024];
+                int bytesRead;
+                while ((bytesRead = statusFileInputStream.read(buffer)) != -1) {
+                  savedFileOS.write(buffer, 0, bytesRead);
+                }
+                savedFileOS.flush();
               }
-              statusFileInputStream.close();
-              savedFileOS.flush();
-              savedFileOS.close();
+              catch (IOException e)
+              {
+                // An empty copy would count as saved and get the original deleted on the next load.
+                file.file.delete();
+                throw e;
+              }
             }
             catch (Exception e)
             {
@@ -375,6 +388,7 @@ public class SavedFragment
         StatusItem item = new StatusItem(displayName, contentUri.toString());
         items.add(item);
       }
+      cursor.close();
       if (Build.VERSION.SDK_INT > 29) {
         imageUri = MediaStore.Video.Media.getContentUri("external");
       } else {
@@ -396,6 +410,7 @@ public class SavedFragment
         StatusItem item = new StatusItem(displayName, contentUri.toString());
         items.add(item);
       }
+      cursor.close();
     }
     else
     {
@@ -461,13 +476,13 @@ public class SavedFragment
     // The adapter gets flag 0 here, where the images tab passes 1.
     StatusAdapter adapter = new StatusAdapter(items, (MainActivity)g(), 0);
     binding.recyclerView.setAdapter(adapter);
-    // Restored once and then cleared, so later refreshes keep the current scroll position.
+    setupGrid(((MainActivity)g()).getGridColumns());
+    // Restored once into the new grid and then cleared, so later refreshes don't jump back to it.
     if (recyclerState != null)
     {
       binding.recyclerView.getLayoutManager().onRestoreInstanceState(recyclerState);
       recyclerState = null;
     }
-    setupGrid(((MainActivity)g()).getGridColumns());
   }
   
   @Override

@@ -20,7 +20,7 @@ import listeners.RefreshListener;
 import com.obmetia.apps.statussaver.MainActivity;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class VideosFragment extends MediaListFragment {
@@ -45,26 +45,28 @@ public class VideosFragment extends MediaListFragment {
     public final void E(Bundle savedInstanceState) {
         prefs = ((MainActivity) g()).getPreferences(Context.MODE_PRIVATE);
         // Create an ExecutorService with a single thread
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         // Create a Handler to update the UI
         Handler handler = new Handler(Looper.getMainLooper());
         // Use the executor to perform background work
         executor.execute(new BackgroundLoader(this, handler, 0));
+        executor.shutdown();
     }
 
     //        FOR PULL TO REFRESH TO REFRESH UI
     public final void refreshVideos() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         // The spinner is switched on here, before the work starts; UiUpdater step 4 switches it
         // off once loading ends.
         binding.swipeRefresh.setRefreshing(true);
         executor.execute(new BackgroundLoader(this, handler, 1));
+        executor.shutdown();
     }
 
 
     public final void setupGrid(int columns) {
-        this.binding.recyclerView.setLayoutManager(new GridLayoutManager(columns));
+        this.binding.recyclerView.setLayoutManager(new GridLayoutManager(g(), columns));
         StatusAdapter adapter = new StatusAdapter(this.videos, (MainActivity) this.g(), 1);
         this.binding.recyclerView.setAdapter(adapter);
     }
@@ -118,14 +120,14 @@ public class VideosFragment extends MediaListFragment {
         StatusAdapter adapter = new StatusAdapter(videos, (MainActivity) g(), 1);
         binding.recyclerView.setAdapter(adapter);
 
-        // The saved scroll state is applied once and then cleared, so only the first update after
-        // recreation uses it.
+        setupGrid(((MainActivity) g()).getGridColumns());
+
+        // The saved scroll state is applied once to the new grid and then cleared, so only the
+        // first update after recreation uses it.
         if (savedRecyclerState != null) {
             binding.recyclerView.getLayoutManager().c0(savedRecyclerState);
             savedRecyclerState = null;
         }
-
-        setupGrid(((MainActivity) g()).getGridColumns());
     }
 
     // Inflates the layout and wires up the listeners

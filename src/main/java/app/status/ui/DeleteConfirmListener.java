@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.obmetia.apps.statussaver.MainActivity;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Deletes the saved status once the user confirms, then refreshes the statuses tab. The dialog is
@@ -38,7 +39,9 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             try {
                 // Above API 29 the path is a MediaStore URI. Deleting an entry this app did not
                 // insert throws RecoverableSecurityException, which gets its own message.
-                cR.delete(Uri.parse(path), null, null);
+                if (cR.delete(Uri.parse(path), null, null) == 0) {
+                    throw new IOException("No saved status deleted: " + path);
+                }
                 Toast.makeText(activity, "Successfully deleted the saved status!", 0).show();
                 activity.refreshStatusesTab();
             } catch (RecoverableSecurityException e1) {
@@ -53,7 +56,9 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 // Strip the 7-character URI scheme prefix to get the file path
                 file = new File(path.substring(7));
                 System.out.println(path + file.exists());
-                file.delete();
+                if (!file.delete()) {
+                    throw new IOException("Could not delete " + file);
+                }
                 Toast.makeText(activity, "Successfully deleted the saved status!", 0).show();
                 activity.refreshStatusesTab();
             } catch (Exception e) {

@@ -78,21 +78,24 @@ public final class SaveClickListener implements View.OnClickListener {
                         }
                         // The destination is the newly created file. The source is the status path
                         // this listener was built with.
-                        final OutputStream output = contentResolver.openOutputStream(Uri.fromFile(target.file));
-                        final InputStream input = contentResolver.openInputStream(Uri.parse(this.path));
-                        // Copies in 1024-byte chunks and writes only the bytes actually read, so a
-                        // short final chunk is not padded.
-                        final byte[] buffer = new byte[1024];
-                        while (true) {
-                            final int read = input.read(buffer);
-                            if (read == -1) {
-                                break;
+                        try (OutputStream output = contentResolver.openOutputStream(Uri.fromFile(target.file));
+                             InputStream input = contentResolver.openInputStream(Uri.parse(this.path))) {
+                            // Copies in 1024-byte chunks and writes only the bytes actually read, so a
+                            // short final chunk is not padded.
+                            final byte[] buffer = new byte[1024];
+                            while (true) {
+                                final int read = input.read(buffer);
+                                if (read == -1) {
+                                    break;
+                                }
+                                output.write(buffer, 0, read);
                             }
-                            output.write(buffer, 0, read);
+                            output.flush();
+                        } catch (IOException exception) {
+                            // A failed copy leaves no empty file that would count as already saved.
+                            target.file.delete();
+                            throw exception;
                         }
-                        input.close();
-                        output.flush();
-                        output.close();
                         // Bump the saved counter shown on the badge
                         StatusConfig.savedCount++;
                         MainActivity.inAppReviewHelper.setBadgeVisible(true);
@@ -135,9 +138,8 @@ public final class SaveClickListener implements View.OnClickListener {
                         if (uri == null) {
                             throw new IOException("Failed to create new MediaStore record.");
                         }
-                        try {
-                            final OutputStream output = context.getContentResolver().openOutputStream(uri);
-                            final InputStream input = context.getContentResolver().openInputStream(Uri.parse(this.path));
+                        try (OutputStream output = context.getContentResolver().openOutputStream(uri);
+                             InputStream input = context.getContentResolver().openInputStream(Uri.parse(this.path))) {
                             final byte[] buffer = new byte[1024];
                             while (true) {
                                 final int read = input.read(buffer);
@@ -146,11 +148,11 @@ public final class SaveClickListener implements View.OnClickListener {
                                 }
                                 output.write(buffer, 0, read);
                             }
-                            input.close();
                             output.flush();
-                            output.close();
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            // A failed copy goes to the IOException handler, which deletes the record.
+                            throw new IOException(exception);
                         }
                         // The same ContentValues is reused for the update. Clearing it first keeps
                         // name, MIME type and path from being written a second time.

@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             StatusConfig.isBusiness = false;
         }
 
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout,
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, binding.appBarMain.toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         toggle.syncState();

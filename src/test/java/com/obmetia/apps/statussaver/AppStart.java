@@ -37,7 +37,7 @@ import config.StatusConfig;
  * The app's start under Robolectric. It plays the phone's part only: the messenger apps installed,
  * the given folder as their statuses folder behind the device's documents provider and media store,
  * and the system folder picker answering with that folder. Then it launches MainActivity, and in the
- * given order taps the texts (or #view-ids) given with --tap as a user would, following the screens
+ * given order taps the texts, descriptions (or #view-ids) given with --tap as a user would, following the screens
  * they open, swipes the drawer open (--drawer), goes back (--back) or leaves the app and comes back
  * (--home); at the end it prints the texts on the screen and writes a PNG of it.
  *

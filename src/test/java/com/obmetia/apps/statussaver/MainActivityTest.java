@@ -110,7 +110,8 @@ public class MainActivityTest {
     @Test
     public void drawerSwitchesTheAppShowsTheTutorialAndOpensSettings() {
         MainActivity activity = start();
-        activity.drawerLayout.openDrawer(GravityCompat.START);
+        Phone.tap(activity, "Open navigation drawer");
+        assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         Phone.tap(activity, "WhatsApp Business");
         assertTrue(StatusConfig.isBusiness);
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));

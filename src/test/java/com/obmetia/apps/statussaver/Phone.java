@@ -98,9 +98,10 @@ final class Phone {
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
-    /** The first shown view under root whose text is the given one, or whose id is "#name"; or null. */
+    /** The first shown view under root whose text or description is the given one, or whose id is "#name"; or null. */
     static View find(View view, String text) {
         if (view.isShown() && (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                || text.equals(String.valueOf(view.getContentDescription()))
                 || view.getId() > 0xffffff && text.equals("#" + view.getResources().getResourceEntryName(view.getId())))) {
             return view;
         }

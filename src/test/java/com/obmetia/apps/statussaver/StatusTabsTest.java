@@ -175,10 +175,37 @@ public class StatusTabsTest {
     }
 
     @Test
+    public void aRecreatedScreenComesBackWhereEachGridWasScrolled() throws Exception {
+        String[] names = new String[60];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = i + (i % 2 == 0 ? ".png" : ".mp4");
+            ContentValues values = new ContentValues();
+            values.put("_display_name", names[i]);
+            values.put("relative_path", StatusConfig.getRelativePath());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.getContentUri("external"), values);
+        }
+        phone(Phone.WA, names);
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Phone.idle();
+        for (int tab = 0; tab < 3; tab++) {
+            Phone.tap(c.get(), new String[] {"Images", "Videos", "Saved"}[tab]);
+            RecyclerView grid = c.get().getSupportFragmentManager().findFragmentByTag("f" + tab).getView().findViewById(R.id.recyclerView);
+            grid.scrollTo(0, grid.getChildAt(0).getHeight() / 2);
+            int first = grid.getLayoutManager().findFirstVisibleItemPosition();
+            c.recreate();
+            Phone.idle();
+            grid = c.get().getSupportFragmentManager().findFragmentByTag("f" + tab).getView().findViewById(R.id.recyclerView);
+            assertTrue("tab " + tab, first > 0 && first == grid.getLayoutManager().findFirstVisibleItemPosition());
+        }
+    }
+
+    @Test
     public void saveCopiesIntoTheMediaStoreOnce() throws Exception {
-        phone(Phone.WA, "a.jpg", "d.mp4");
+        File dir = phone(Phone.WA, "a.jpg", "d.mp4", "gone.jpg");
         MainActivity a = start();
-        for (String name : new String[] {"a.jpg", "d.mp4", "a.jpg"}) {
+        // A status gone before its Save is tapped leaves no empty record and isn't counted.
+        new File(dir, "gone.jpg").delete();
+        for (String name : new String[] {"a.jpg", "d.mp4", "gone.jpg", "a.jpg"}) {
             cell(a, name, R.id.saveButton).performClick();
         }
         assertEquals("Status already saved!", ShadowToast.getTextOfLatestToast());
@@ -208,9 +235,10 @@ public class StatusTabsTest {
     public void upToAndroid10SaveWritesAFile() throws Exception {
         ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 29);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
-        File dir = phone(Phone.WA, "a.jpg", "d.mp4");
+        File dir = phone(Phone.WA, "a.jpg", "d.mp4", "gone.jpg");
         MainActivity a = start();
-        for (String name : new String[] {"a.jpg", "d.mp4", "d.mp4"}) {
+        new File(dir, "gone.jpg").delete();
+        for (String name : new String[] {"a.jpg", "d.mp4", "gone.jpg", "d.mp4"}) {
             cell(a, name, R.id.saveButton).performClick();
         }
         assertEquals("Status already saved!", ShadowToast.getTextOfLatestToast());
