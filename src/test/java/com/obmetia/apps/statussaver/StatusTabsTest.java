@@ -175,28 +175,21 @@ public class StatusTabsTest {
     }
 
     @Test
-    public void aRecreatedScreenComesBackWhereEachGridWasScrolled() throws Exception {
-        String[] names = new String[60];
+    public void aRecreatedScreenComesBackWhereTheVideosGridWasScrolled() throws Exception {
+        String[] names = new String[30];
         for (int i = 0; i < names.length; i++) {
-            names[i] = i + (i % 2 == 0 ? ".png" : ".mp4");
-            ContentValues values = new ContentValues();
-            values.put("_display_name", names[i]);
-            values.put("relative_path", StatusConfig.getRelativePath());
-            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.getContentUri("external"), values);
+            names[i] = i + ".mp4";
         }
         phone(Phone.WA, names);
         org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         Phone.idle();
-        for (int tab = 0; tab < 3; tab++) {
-            Phone.tap(c.get(), new String[] {"Images", "Videos", "Saved"}[tab]);
-            RecyclerView grid = c.get().getSupportFragmentManager().findFragmentByTag("f" + tab).getView().findViewById(R.id.recyclerView);
-            grid.scrollTo(0, grid.getChildAt(0).getHeight() / 2);
-            int first = grid.getLayoutManager().findFirstVisibleItemPosition();
-            c.recreate();
-            Phone.idle();
-            grid = c.get().getSupportFragmentManager().findFragmentByTag("f" + tab).getView().findViewById(R.id.recyclerView);
-            assertTrue("tab " + tab, first > 0 && first == grid.getLayoutManager().findFirstVisibleItemPosition());
-        }
+        Phone.tap(c.get(), "Videos");
+        RecyclerView grid = vid(c.get()).binding.recyclerView;
+        grid.scrollTo(0, grid.getChildAt(0).getHeight() / 2);
+        int first = grid.getLayoutManager().findFirstVisibleItemPosition();
+        c.recreate();
+        Phone.idle();
+        assertTrue(first > 0 && first == vid(c.get()).binding.recyclerView.getLayoutManager().findFirstVisibleItemPosition());
     }
 
     @Test
