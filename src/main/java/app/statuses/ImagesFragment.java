@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.status.ui.StatusAdapter;
 
 import com.obmetia.apps.statussaver.MainActivity;
+import com.obmetia.apps.statussaver.R;
 
 import config.StatusConfig;
 import listeners.RefreshListener;
@@ -144,7 +145,7 @@ public class ImagesFragment
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
   {
-    binding = (ImagesFragmentBinding)androidx.databinding.DataBindingUtil.a(2131558461, inflater, container);
+    binding = (ImagesFragmentBinding)androidx.databinding.DataBindingUtil.a(R.layout.fragment_images, inflater, container);
     prefs = ((MainActivity)g()).getPreferences(0);
     binding.swipeRefresh.setOnRefreshListener(new RefreshListener(1, this));
     // Kind 0 requests permission and kind 1 opens the tutorial.

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.status.ui.StatusAdapter;
 
 import com.obmetia.apps.statussaver.MainActivity;
+import com.obmetia.apps.statussaver.R;
 
 import config.StatusConfig;
 import model.StatusItem;
@@ -488,7 +489,7 @@ public class SavedFragment
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
   {
-    binding = ((SavedFragmentBinding)androidx.databinding.DataBindingUtil.a(2131558462, inflater, container));
+    binding = ((SavedFragmentBinding)androidx.databinding.DataBindingUtil.a(R.layout.fragment_saved, inflater, container));
     binding.swipeRefresh.refreshDrawableState();
     binding.swipeRefresh.setOnRefreshListener(new RefreshListener(2, this));
     binding.permissionButton.setOnClickListener(new SavedClickListener(this, 0));

@@ -18,6 +18,7 @@ import databinding.FragmentVideosBinding;
 import listeners.RefreshListener;
 
 import com.obmetia.apps.statussaver.MainActivity;
+import com.obmetia.apps.statussaver.R;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -135,7 +136,7 @@ public class VideosFragment extends MediaListFragment {
     public final View w(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        binding = (FragmentVideosBinding) androidx.databinding.DataBindingUtil.a(2131558463, inflater, container);
+        binding = (FragmentVideosBinding) androidx.databinding.DataBindingUtil.a(R.layout.fragment_videos, inflater, container);
         prefs = ((MainActivity) g()).getPreferences(Context.MODE_PRIVATE);
         binding.swipeRefresh.setOnRefreshListener(new RefreshListener(3, this));
         binding.permissionButton.setOnClickListener(new ButtonClickListener(this, 0));

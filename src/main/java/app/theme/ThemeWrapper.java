@@ -6,14 +6,16 @@ import android.util.AttributeSet;
 
 import themes.ThemeContextWrapper;
 
+import com.obmetia.apps.statussaver.R;
+
 public abstract class ThemeWrapper
 {
   /**
    * Read by position in wrap(): index 0 is tried first and index 1 is the fallback, so reordering
    * these changes which theme wins.
    */
-  public static final int[] themeAttrs = { 0x01010000, 2130969822 };
-  public static final int[] overlayAttrs = { 2130969385 };
+  public static final int[] themeAttrs = { android.R.attr.theme, R.attr.theme };
+  public static final int[] overlayAttrs = { R.attr.materialThemeOverlay };
   
   public static Context wrap(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
   {

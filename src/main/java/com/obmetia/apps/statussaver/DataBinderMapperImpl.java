@@ -105,7 +105,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // b again on the same view then throws "view must have a tag".
                     binding.swipeRefresh.setTag(null);
                     // Attach the binding to its root view
-                    view.setTag(2131361943, binding);
+                    view.setTag(R.id.dataBinding, binding);
                     // Mark everything dirty and schedule a rebind
                     synchronized (binding) {
                         binding.dirtyFlags = 1L;
