@@ -1,4 +1,4 @@
-// Stand-in for androidx PreferenceFragmentCompat: a fragment that inflates preferences in O(rootKey) and lists them.
+// Stand-in for androidx PreferenceFragmentCompat: a fragment that inflates preferences in onCreatePreferences and lists them.
 package androidx.preference;
 
 import android.os.Bundle;
@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
-public abstract class PreferenceFragmentCompat extends r_2 {
+public abstract class PreferenceFragmentCompat extends Fragment {
     private static final int MSG_BIND_PREFERENCES = 1;
 
     public PreferenceManager mPreferenceManager;
@@ -28,20 +28,20 @@ public abstract class PreferenceFragmentCompat extends r_2 {
 
     private LinearLayout mList;
 
-    /** onCreatePreferences: inflates and installs the screen; rootKey names a nested screen or is null. */
-    public abstract void O(String rootKey);
+    /** Inflates and installs the screen; rootKey names a nested screen or is null. */
+    public abstract void onCreatePreferences(Bundle savedInstanceState, String rootKey);
 
-    /** findPreference in the installed screen. */
-    public Preference N(String key) {
+    /** Finds a preference in the installed screen. */
+    public Preference findPreference(String key) {
         PreferenceScreen screen = mPreferenceManager == null ? null : mPreferenceManager.mPreferenceScreen;
-        return screen == null ? null : screen.x(key);
+        return screen == null ? null : screen.findPreference(key);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPreferenceManager = new PreferenceManager(requireContext());
-        O(null);
+        onCreatePreferences(savedInstanceState, null);
     }
 
     @Override

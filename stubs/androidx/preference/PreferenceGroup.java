@@ -14,13 +14,13 @@ public class PreferenceGroup extends Preference {
     }
 
     /** findPreference: the preference with this key anywhere below this group, or null. */
-    public Preference x(String key) {
+    public Preference findPreference(String key) {
         for (Preference preference : mPreferences) {
             if (key.equals(preference.mKey)) {
                 return preference;
             }
             if (preference instanceof PreferenceGroup) {
-                Preference found = ((PreferenceGroup) preference).x(key);
+                Preference found = ((PreferenceGroup) preference).findPreference(key);
                 if (found != null) {
                     return found;
                 }

@@ -21,7 +21,7 @@ public class PreferenceInflater {
     }
 
     /** inflate: reads the whole document and returns its root group. */
-    public PreferenceGroup c(XmlPullParser parser) {
+    public PreferenceGroup inflate(XmlPullParser parser) {
         ArrayDeque<Preference> open = new ArrayDeque<>();
         Preference root = null;
         try {

@@ -11,7 +11,7 @@ public class BackStackRecord {
     }
 
     /** Op 2 replaces what the container holds, the only op the app adds. */
-    public void doAddOp(int containerViewId, r_2 fragment, String tag, int opcmd) {
+    public void doAddOp(int containerViewId, Fragment fragment, String tag, int opcmd) {
         transaction.replace(containerViewId, fragment, tag);
     }
 

@@ -8,7 +8,7 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    public r_2 findFragmentByTag(String tag) {
-        return (r_2) manager.findFragmentByTag(tag);
+    public Fragment findFragmentByTag(String tag) {
+        return (Fragment) manager.findFragmentByTag(tag);
     }
 }

@@ -125,14 +125,6 @@ public class RecyclerView extends ScrollView {
             }
         }
 
-        public Parcelable d0() {
-            return onSaveInstanceState();
-        }
-
-        public void c0(Parcelable state) {
-            onRestoreInstanceState(state);
-        }
-
         public int findFirstVisibleItemPosition() {
             if (recyclerView == null) {
                 return -1;

@@ -2,7 +2,7 @@
 package androidx.viewpager2.adapter;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 public abstract class FragmentStateAdapter {
     public final FragmentActivity activity;
@@ -11,7 +11,7 @@ public abstract class FragmentStateAdapter {
         this.activity = activity;
     }
 
-    public abstract r_2 createFragment(int position);
+    public abstract Fragment createFragment(int position);
 
     public abstract int getItemCount();
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class ViewPager2 extends FrameLayout {
         FragmentTransaction transaction = manager.beginTransaction();
         for (int position = 0; position < adapter.getItemCount(); position++) {
             FrameLayout page = new FrameLayout(getContext());
-            r_2 restored = (r_2) manager.findFragmentByTag("f" + position);
+            Fragment restored = (Fragment) manager.findFragmentByTag("f" + position);
             page.setId(restored != null ? restored.getId() : generateViewId());
             page.setVisibility(position == currentItem ? VISIBLE : GONE);
             addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -19,11 +19,11 @@ public final class ButtonClickListener implements View.OnClickListener {
         // tutorial button, opens the tutorial dialog.
         switch (this.action) {
             case 0: {
-                ((MainActivity) this.fragment.g()).requestStoragePermission();
+                ((MainActivity) this.fragment.getActivity()).requestStoragePermission();
                 return;
             }
             default:
-                ((MainActivity) this.fragment.g()).showTutorialDialog();
+                ((MainActivity) this.fragment.getActivity()).showTutorialDialog();
     }
 }
 }

@@ -23,10 +23,10 @@ public final class ImagesClickListener
     switch (this.kind)
     {
     case 0: 
-      ((MainActivity)this.fragment.g()).requestStoragePermission();
+      ((MainActivity)this.fragment.getActivity()).requestStoragePermission();
       return;
     default: 
-      ((MainActivity)this.fragment.g()).showTutorialDialog();
+      ((MainActivity)this.fragment.getActivity()).showTutorialDialog();
       return;
     }
   }

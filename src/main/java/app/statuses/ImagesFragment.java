@@ -49,7 +49,7 @@ public class ImagesFragment
   public final void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    prefs = ((MainActivity)g()).getPreferences(0);
+    prefs = ((MainActivity)getActivity()).getPreferences(0);
     ExecutorService pool = Executors.newSingleThreadExecutor();
     Handler handler = new Handler(Looper.getMainLooper());
     // Kind 0 follows up with a plain UI update, since no spinner was started for the first load.
@@ -70,8 +70,8 @@ public class ImagesFragment
   
   public final void setupGrid(int spanCount)
   {
-    binding.recyclerView.setLayoutManager(new GridLayoutManager(g(), spanCount));
-    StatusAdapter mediaAdapter = new StatusAdapter(items, (MainActivity)g(), 1);
+    binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
+    StatusAdapter mediaAdapter = new StatusAdapter(items, (MainActivity)getActivity(), 1);
     binding.recyclerView.setAdapter(mediaAdapter);
   }
   
@@ -87,7 +87,7 @@ public class ImagesFragment
   {
     // Must run on the main thread after loadStatuses(), because it touches views and reads items.
     boolean statusesExist = items.size() > 0;
-    boolean accessGranted = ((MainActivity)g()).hasStorageAccess();
+    boolean accessGranted = ((MainActivity)getActivity()).hasStorageAccess();
     String package_name = StatusConfig.isBusiness ? "WA Business" : "WA";
     binding.notInstalledText.setText(package_name.concat(" not installed on device"));
     binding.permissionText.setText("Permission for " + package_name + " Not Granted");
@@ -97,7 +97,7 @@ public class ImagesFragment
     
     // Precedence is app not installed, then missing permission, then the empty state, so exactly
     // one of the four views is visible.
-    if (!((MainActivity)g()).isPackageInstalled(null))
+    if (!((MainActivity)getActivity()).isPackageInstalled(null))
     {
       binding.notInstalledLayout.setVisibility(View.VISIBLE);
       binding.permissionLayout.setVisibility(View.GONE);
@@ -129,10 +129,10 @@ public class ImagesFragment
       }
     }
     
-    StatusAdapter mediaAdapter = new StatusAdapter(items, (MainActivity)g(), 1);
+    StatusAdapter mediaAdapter = new StatusAdapter(items, (MainActivity)getActivity(), 1);
     binding.recyclerView.setAdapter(mediaAdapter);
     // The column count is read on every update, so a changed setting shows after the next refresh.
-    setupGrid(((MainActivity)g()).getGridColumns());
+    setupGrid(((MainActivity)getActivity()).getGridColumns());
     // Saved scroll state is applied once to the new grid and then cleared, so later refreshes
     // don't jump back to it.
     if (recyclerState != null)
@@ -146,7 +146,7 @@ public class ImagesFragment
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
   {
     binding = (ImagesFragmentBinding)androidx.databinding.DataBindingUtil.a(R.layout.fragment_images, inflater, container);
-    prefs = ((MainActivity)g()).getPreferences(0);
+    prefs = ((MainActivity)getActivity()).getPreferences(0);
     binding.swipeRefresh.setOnRefreshListener(new RefreshListener(1, this));
     // Kind 0 requests permission and kind 1 opens the tutorial.
     binding.permissionButton.setOnClickListener(new ImagesClickListener(this, 0));

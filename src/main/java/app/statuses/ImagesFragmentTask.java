@@ -33,7 +33,7 @@ public final class ImagesFragmentTask
       this.fragment.binding.swipeRefresh.post(new ImagesFragmentTask(this.fragment, 0));
       return;
     case 1: 
-      ((MainActivity)this.fragment.g()).runOnUiThread(new ImagesFragmentTask(this.fragment, 2));
+      ((MainActivity)this.fragment.getActivity()).runOnUiThread(new ImagesFragmentTask(this.fragment, 2));
       return;
     case 0: 
       this.fragment.refreshStatuses();

@@ -9,7 +9,7 @@ import android.provider.DocumentsContract;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import androidx.documentfile.provider.DocumentFile;
 import com.google.android.gms.internal.measurement.h1_2;
@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class MediaListFragment extends r_2 {
+public class MediaListFragment extends Fragment {
     /**
      * Appends a StatusItem for each entry whose extension is listed. On API 30 and later with a
      * tree URI, entries are the direct children of that document tree; otherwise the files in
@@ -32,7 +32,7 @@ public class MediaListFragment extends r_2 {
         DocumentFile[] mediaFiles;
         if (Build.VERSION.SDK_INT >= 30 && treeUriString != null) {
             if (!treeUriString.isEmpty()) {
-                Context context = g().getApplicationContext();
+                Context context = getActivity().getApplicationContext();
                 Uri treeUri = Uri.parse(treeUriString);
                 Uri docUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                 Z.b_2 parentDocument = new Z.b_2(context, docUri);

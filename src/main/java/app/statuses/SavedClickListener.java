@@ -20,11 +20,11 @@ public final class SavedClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 SavedFragment savedFragment = this.fragment;
-                ((MainActivity) savedFragment.g()).requestStoragePermission();
+                ((MainActivity) savedFragment.getActivity()).requestStoragePermission();
                 return;
             default:
                 SavedFragment savedFragment2 = this.fragment;
-                ((MainActivity) savedFragment2.g()).showTutorialDialog();
+                ((MainActivity) savedFragment2.getActivity()).showTutorialDialog();
                 return;
         }
     }

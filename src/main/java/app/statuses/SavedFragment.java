@@ -78,7 +78,7 @@ public class SavedFragment
   {
     String mediaType = statusItem.type;
     String type = StatusAdapter.getMimeType(statusItem.uri);
-    ((MainActivity)g()).getApplicationContext();
+    ((MainActivity)getActivity()).getApplicationContext();
     String relativePath = StatusConfig.getRelativePath();
     // API 30 and up matches MediaStore rows, while older versions look for a file of the same name
     // in the storage dir.
@@ -103,7 +103,7 @@ public class SavedFragment
         String[] selectionArgs = new String[] { nameWithExt, type, String.valueOf(size), relativePath };
         String selection = "_display_name = ? AND mime_type = ? AND _size = ? AND relative_path = ?";
         
-        ContentResolver resolver = g().getApplicationContext().getContentResolver();
+        ContentResolver resolver = getActivity().getApplicationContext().getContentResolver();
         Cursor cursor = resolver.query(contentUri, projection, selection, selectionArgs, null);
         if ((cursor != null) && (cursor.getCount() > 0))
         {
@@ -128,7 +128,7 @@ public class SavedFragment
         String[] selectionArgs = new String[] { nameWithExt, type, String.valueOf(size), relativePath };
         String selection = "_display_name = ? AND mime_type = ? AND _size = ? AND relative_path = ?";
         
-        ContentResolver resolver = g().getApplicationContext().getContentResolver();
+        ContentResolver resolver = getActivity().getApplicationContext().getContentResolver();
         Cursor cursor = resolver.query(contentUri, projection, selection, selectionArgs, null);
         if ((cursor != null) && (cursor.getCount() > 0))
         {
@@ -141,7 +141,7 @@ public class SavedFragment
       }
       return false;
     }
-    ((MainActivity)g()).getApplicationContext();
+    ((MainActivity)getActivity()).getApplicationContext();
     // Built by joining the storage dir path, "/" and the base name with its extension.
     String destinationPath = StatusConfig.getStorageDir().getPath() + "/" + statusItem.baseName + "." + statusItem.extension;
     File destinationFile = new File(destinationPath);
@@ -161,8 +161,8 @@ public class SavedFragment
   
   public final void setupGrid(int spanCount)
   {
-    binding.recyclerView.setLayoutManager(new GridLayoutManager(g(), spanCount));
-    StatusAdapter mediaAdapter = new StatusAdapter(items, (MainActivity)g(), 0);
+    binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
+    StatusAdapter mediaAdapter = new StatusAdapter(items, (MainActivity)getActivity(), 0);
     binding.recyclerView.setAdapter(mediaAdapter);
   }
   
@@ -170,7 +170,7 @@ public class SavedFragment
   {
     String internalStorageDir;
     items = new ArrayList();
-    Context appContext = ((MainActivity)g()).getApplicationContext();
+    Context appContext = ((MainActivity)getActivity()).getApplicationContext();
     
     // Uses the external app files dir when media is mounted and available, otherwise the internal
     // files dir.
@@ -207,7 +207,7 @@ public class SavedFragment
     System.out.println("Internal app storage files: " + extraImages.size());
     if (extraImages.size() > 0)
     {
-      MainActivity mainActivity = (MainActivity)g();
+      MainActivity mainActivity = (MainActivity)getActivity();
       mainActivity.requestStoragePermission();
       Iterator files = extraImages.iterator();
       while (files.hasNext())
@@ -236,7 +236,7 @@ public class SavedFragment
             fileToDelete.delete();
             continue;
           }
-          ContentResolver resolver = g().getApplicationContext().getContentResolver();
+          ContentResolver resolver = getActivity().getApplicationContext().getContentResolver();
           String fileName = item.baseName;
           String mediaType = item.type;
           // API 30 and up inserts a MediaStore record at the relative path, while older versions
@@ -246,7 +246,7 @@ public class SavedFragment
             Uri uri = null;
             try
             {
-              g().getApplicationContext();
+              getActivity().getApplicationContext();
               String relativePath = StatusConfig.getRelativePath();
               out.println("Saving file at: " + relativePath);
               ContentValues contentValues = new ContentValues();
@@ -269,8 +269,8 @@ public class SavedFragment
               if (uri == null) {
                 throw new IOException("Failed to create new MediaStore record.");
               }
-              try (OutputStream outputStream = g().getApplicationContext().getContentResolver().openOutputStream(uri);
-                   InputStream copyStream = g().getApplicationContext().getContentResolver().openInputStream(Uri.parse(fullPath)))
+              try (OutputStream outputStream = getActivity().getApplicationContext().getContentResolver().openOutputStream(uri);
+                   InputStream copyStream = getActivity().getApplicationContext().getContentResolver().openInputStream(Uri.parse(fullPath)))
               {
                 // Copies in 1024-byte chunks until read() returns -1 at end of stream.
                 byte[] buffer = new byte[1024];
@@ -296,7 +296,7 @@ public class SavedFragment
               {
                 // Setting is_pending to 0 makes the video entry visible to other apps.
                 contentValues.put("is_pending", Integer.valueOf(0));
-                g().getApplicationContext().getContentResolver().update(uri, contentValues, null, null);
+                getActivity().getApplicationContext().getContentResolver().update(uri, contentValues, null, null);
               }
             }
             catch (IOException e)
@@ -312,7 +312,7 @@ public class SavedFragment
           {
             try
             {
-              ((MainActivity)g()).getApplicationContext();
+              ((MainActivity)getActivity()).getApplicationContext();
               File storageFolder = StatusConfig.getStorageDir();
               FileDocument storageDir = new FileDocument(storageFolder);
               String lower = mediaType.toLowerCase();
@@ -357,7 +357,7 @@ public class SavedFragment
         }
       }
     }
-    ((MainActivity)g()).getApplicationContext();
+    ((MainActivity)getActivity()).getApplicationContext();
     // The listing step runs after migration, so files moved just above are included.
     String relativePath = StatusConfig.getRelativePath();
     System.out.println("Relative Path during fetching saved statuses: " + relativePath);
@@ -377,7 +377,7 @@ public class SavedFragment
       String[] projection = new String[] { "_id", "_display_name", "relative_path" };
       String selection = "relative_path = ?";
       String[] selectionArgs = new String[] { relativePath };
-      Cursor cursor = g().getApplicationContext().getContentResolver().query(contentUri, projection, selection, selectionArgs, null);
+      Cursor cursor = getActivity().getApplicationContext().getContentResolver().query(contentUri, projection, selection, selectionArgs, null);
       System.out.println("Saved Images Count: " + cursor.getCount());
       int idColumn = cursor.getColumnIndex("_id");
       int nameColumn = cursor.getColumnIndex("_display_name");
@@ -399,7 +399,7 @@ public class SavedFragment
       projection = new String[] { "_id", "_display_name", "relative_path" };
       selection = "relative_path = ?";
       selectionArgs = new String[] { relativePath };
-      cursor = g().getApplicationContext().getContentResolver().query(contentUri, projection, selection, selectionArgs, null);
+      cursor = getActivity().getApplicationContext().getContentResolver().query(contentUri, projection, selection, selectionArgs, null);
       System.out.println("Saved Videos Count: " + cursor.getCount());
       idColumn = cursor.getColumnIndex("_id");
       nameColumn = cursor.getColumnIndex("_display_name");
@@ -415,7 +415,7 @@ public class SavedFragment
     }
     else
     {
-      ((MainActivity)g()).getApplicationContext();
+      ((MainActivity)getActivity()).getApplicationContext();
       StatusConfig.getStorageDir();
       // Older versions scan legacyPath on disk for the same four extensions.
       items = collectMediaFiles(new String[] { ".png", ".jpg", ".jpeg", ".mp4" }, StatusConfig.legacyPath, items, null);
@@ -425,7 +425,7 @@ public class SavedFragment
   public final void updateUi()
   {
     boolean statusesExist = items.size() > 0;
-    boolean accessGranted = ((MainActivity)g()).hasStorageAccess();
+    boolean accessGranted = ((MainActivity)getActivity()).hasStorageAccess();
     String package_name;
     if (StatusConfig.isBusiness) {
       package_name = "WA Business";
@@ -442,7 +442,7 @@ public class SavedFragment
 
     // The visibility precedence is the same as on the images tab: not installed, then permission,
     // then empty.
-    if (!((MainActivity)g()).isPackageInstalled(null))
+    if (!((MainActivity)getActivity()).isPackageInstalled(null))
     {
       binding.notInstalledLayout.setVisibility(View.VISIBLE);
       binding.permissionLayout.setVisibility(View.GONE);
@@ -475,9 +475,9 @@ public class SavedFragment
     }
     
     // The adapter gets flag 0 here, where the images tab passes 1.
-    StatusAdapter adapter = new StatusAdapter(items, (MainActivity)g(), 0);
+    StatusAdapter adapter = new StatusAdapter(items, (MainActivity)getActivity(), 0);
     binding.recyclerView.setAdapter(adapter);
-    setupGrid(((MainActivity)g()).getGridColumns());
+    setupGrid(((MainActivity)getActivity()).getGridColumns());
     // Restored once into the new grid and then cleared, so later refreshes don't jump back to it.
     if (recyclerState != null)
     {

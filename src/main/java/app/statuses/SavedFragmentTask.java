@@ -20,7 +20,7 @@ public final class SavedFragmentTask implements Runnable {
                 this.fragment.refreshStatuses();
                 return;
             case 1:
-                ((MainActivity) this.fragment.g()).runOnUiThread(new SavedFragmentTask(this.fragment, 3));
+                ((MainActivity) this.fragment.getActivity()).runOnUiThread(new SavedFragmentTask(this.fragment, 3));
                 return;
             case 2:
                 this.fragment.updateUi();

@@ -24,7 +24,7 @@ public final class UiUpdater implements Runnable {
             // Step 1 runs step 3 through runOnUiThread, and step 3 posts step 0 on the swipe view,
             // which starts a new refresh.
             case 1: {
-                ((MainActivity) this.fragment.g())
+                ((MainActivity) this.fragment.getActivity())
                         .runOnUiThread(new UiUpdater(this.fragment, 3));
                 return;
             }

@@ -32,10 +32,10 @@ public class VideosFragment extends MediaListFragment {
 
     // Saves the list's scroll state
     @Override
-    public final void B(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // This key must match the one read when the view is created, or the scroll position is
         // lost when the fragment is recreated.
-        outState.putParcelable("RECYCLER_VIEW_STATE_VIDEOS", this.binding.recyclerView.getLayoutManager().d0());
+        outState.putParcelable("RECYCLER_VIEW_STATE_VIDEOS", this.binding.recyclerView.getLayoutManager().onSaveInstanceState());
     }
 
     /**
@@ -43,8 +43,9 @@ public class VideosFragment extends MediaListFragment {
      * touching the refresh spinner.
      */
     @Override
-    public final void E(Bundle savedInstanceState) {
-        prefs = ((MainActivity) g()).getPreferences(Context.MODE_PRIVATE);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = ((MainActivity) getActivity()).getPreferences(Context.MODE_PRIVATE);
         // Create an ExecutorService with a single thread
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // Create a Handler to update the UI
@@ -67,8 +68,8 @@ public class VideosFragment extends MediaListFragment {
 
 
     public final void setupGrid(int columns) {
-        this.binding.recyclerView.setLayoutManager(new GridLayoutManager(g(), columns));
-        StatusAdapter adapter = new StatusAdapter(this.videos, (MainActivity) this.g(), 1);
+        this.binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), columns));
+        StatusAdapter adapter = new StatusAdapter(this.videos, (MainActivity) this.getActivity(), 1);
         this.binding.recyclerView.setAdapter(adapter);
     }
 
@@ -85,7 +86,7 @@ public class VideosFragment extends MediaListFragment {
     public final void updateViews() {
         int videosFound;
         videosFound = this.videos.size() > 0 ? 1 : 0;
-        boolean hasPermission = ((MainActivity) g()).hasStorageAccess();
+        boolean hasPermission = ((MainActivity) getActivity()).hasStorageAccess();
         String label = StatusConfig.isBusiness ? "WA Business" : "WA";
         binding.notInstalledText.setText(label + " not installed on device");
         binding.permissionText.setText("Permission for " + label + " Not Granted");
@@ -95,7 +96,7 @@ public class VideosFragment extends MediaListFragment {
 
         // Precedence is not installed, then missing permission, then empty list; exactly one of
         // the four areas ends up visible.
-        if (!((MainActivity) g()).isPackageInstalled(null)) {
+        if (!((MainActivity) getActivity()).isPackageInstalled(null)) {
             binding.notInstalledLayout.setVisibility(View.VISIBLE);
             binding.permissionLayout.setVisibility(View.GONE);
             binding.emptyLayout.setVisibility(View.GONE);
@@ -118,26 +119,26 @@ public class VideosFragment extends MediaListFragment {
             }
         }
 
-        StatusAdapter adapter = new StatusAdapter(videos, (MainActivity) g(), 1);
+        StatusAdapter adapter = new StatusAdapter(videos, (MainActivity) getActivity(), 1);
         binding.recyclerView.setAdapter(adapter);
 
-        setupGrid(((MainActivity) g()).getGridColumns());
+        setupGrid(((MainActivity) getActivity()).getGridColumns());
 
         // The saved scroll state is applied once to the new grid and then cleared, so only the
         // first update after recreation uses it.
         if (savedRecyclerState != null) {
-            binding.recyclerView.getLayoutManager().c0(savedRecyclerState);
+            binding.recyclerView.getLayoutManager().onRestoreInstanceState(savedRecyclerState);
             savedRecyclerState = null;
         }
     }
 
     // Inflates the layout and wires up the listeners
     @Override
-    public final View w(
+    public final View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         binding = (FragmentVideosBinding) androidx.databinding.DataBindingUtil.a(R.layout.fragment_videos, inflater, container);
-        prefs = ((MainActivity) g()).getPreferences(Context.MODE_PRIVATE);
+        prefs = ((MainActivity) getActivity()).getPreferences(Context.MODE_PRIVATE);
         binding.swipeRefresh.setOnRefreshListener(new RefreshListener(3, this));
         binding.permissionButton.setOnClickListener(new ButtonClickListener(this, 0));
         binding.tutorialButton.setOnClickListener(new ButtonClickListener(this, 1));
@@ -149,10 +150,10 @@ public class VideosFragment extends MediaListFragment {
         return binding.mRoot;
     }
 
-    // Marks the callback as handled and drops the view binding
+    // Calls through to the base class and drops the view binding
     @Override
-    public final void y() {
-        O = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -1,6 +1,6 @@
 package app.status.ui;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import com.obmetia.apps.statussaver.MainActivity;
 
@@ -25,7 +25,7 @@ public final class StatusPagerAdapter extends androidx.viewpager2.adapter.Fragme
     }
 
     @Override
-    public final r_2 createFragment(int position) {
+    public final Fragment createFragment(int position) {
         // The pager hosts them under the tags f0, f1 and f2.
         switch (position) {
             case 0:

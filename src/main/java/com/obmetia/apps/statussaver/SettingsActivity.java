@@ -68,7 +68,7 @@ public final class SettingsActivity extends AppCompatActivity {
     public static final class SettingsFragment extends PreferenceFragmentCompat {
 
         @Override
-        public final void O(String rootKey) {
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             PreferenceManager preferenceManager = this.mPreferenceManager;
             if (preferenceManager == null) {
                 throw new RuntimeException("This should be called after super.onCreate.");
@@ -80,7 +80,7 @@ public final class SettingsActivity extends AppCompatActivity {
             XmlResourceParser xmlResourceParser = context.getResources().getXml(R.xml.settings);
             PreferenceGroup root;
             try {
-                root = inflater.c(xmlResourceParser);
+                root = inflater.inflate(xmlResourceParser);
             } finally {
                 xmlResourceParser.close();
             }
@@ -97,7 +97,7 @@ public final class SettingsActivity extends AppCompatActivity {
             // A non-null rootKey must name a PreferenceScreen inside the inflated tree. Any other
             // preference, or a missing key, throws IllegalArgumentException.
             if (rootKey != null) {
-                Preference preference = preferenceScreen.x(rootKey);
+                Preference preference = preferenceScreen.findPreference(rootKey);
                 if (!(preference instanceof PreferenceScreen)) {
                     throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
                 }
@@ -127,7 +127,7 @@ public final class SettingsActivity extends AppCompatActivity {
             // API 29 on, the theme list gets a change listener instead.
             if (Build.VERSION.SDK_INT < 29) {
                 // Hide the preference and let the adapter rebuild the list
-                Preference theme = N("theme");
+                Preference theme = findPreference("theme");
                 if (theme != null && theme.mVisible) {
                     theme.mVisible = false;
                     PreferenceGroupAdapter adapter = theme.mListener;
@@ -142,7 +142,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 }
                 // The cast throws ClassCastException if this key belongs to a preference that is
                 // not a category.
-                Preference customization = (PreferenceCategory) N("customization");
+                Preference customization = (PreferenceCategory) findPreference("customization");
                 if (customization != null) {
                     if (customization.mVisible) {
                         customization.mVisible = false;
@@ -158,14 +158,14 @@ public final class SettingsActivity extends AppCompatActivity {
             } else {
                 // The cast throws ClassCastException if the theme preference is not a
                 // ListPreference.
-                Preference themeList = (ListPreference) N("theme");
+                Preference themeList = (ListPreference) findPreference("theme");
                 if (themeList != null) {
                     themeList.mOnChangeListener = new Y_2(28, this);
                 }
             }
-            Preference policy = N("policy");
-            Preference conditions = N("conditions");
-            Preference credit = N("credits");
+            Preference policy = findPreference("policy");
+            Preference conditions = findPreference("conditions");
+            Preference credit = findPreference("credits");
 
             try {
                 Intent instagramIntent = new Intent("android.intent.action.VIEW");
@@ -185,7 +185,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 }
 
             } catch (ActivityNotFoundException e) {
-                Snackbar snackbar = Snackbar.make(J(), "Web browser not found", -1);
+                Snackbar snackbar = Snackbar.make(requireView(), "Web browser not found", Snackbar.LENGTH_SHORT);
                 snackbar.setAction("Action", null);
                 int color = ContextCompat.getColor(requireContext(), R.color.colorBackgroundHighContrast);
                 snackbar.view.setBackgroundColor(color);

@@ -49,7 +49,7 @@ public class SettingsActivityTest {
     }
 
     private static ViewGroup list(SettingsActivity activity) {
-        return (ViewGroup) ((ViewGroup) fragment(activity).J()).getChildAt(0);
+        return (ViewGroup) ((ViewGroup) fragment(activity).requireView()).getChildAt(0);
     }
 
     private static List<String> titles(SettingsActivity activity) {
@@ -115,8 +115,8 @@ public class SettingsActivityTest {
     public void rootKeyNamingNoScreenIsRefused() {
         SettingsActivity.SettingsFragment fragment = fragment(start());
         PreferenceScreen installed = fragment.mPreferenceManager.mPreferenceScreen;
-        assertThrows(IllegalArgumentException.class, () -> fragment.O("nowhere"));
-        assertThrows(IllegalArgumentException.class, () -> fragment.O("theme"));
+        assertThrows(IllegalArgumentException.class, () -> fragment.onCreatePreferences(null, "nowhere"));
+        assertThrows(IllegalArgumentException.class, () -> fragment.onCreatePreferences(null, "theme"));
         assertSame(installed, fragment.mPreferenceManager.mPreferenceScreen);
     }
 
@@ -127,7 +127,7 @@ public class SettingsActivityTest {
         try {
             SettingsActivity activity = start();
             assertEquals(Arrays.asList("About", "Privacy Policy", "Terms & Conditions", "Credits"), titles(activity));
-            assertFalse(fragment(activity).N("theme").mVisible);
+            assertFalse(fragment(activity).findPreference("theme").mVisible);
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
