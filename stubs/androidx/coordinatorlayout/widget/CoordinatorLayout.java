@@ -12,11 +12,11 @@ import java.util.Map;
 
 public class CoordinatorLayout extends FrameLayout {
     /** Package that a bare behaviour class name is looked up in. */
-    public static final String F = CoordinatorLayout.class.getPackage().getName();
+    public static final String WIDGET_PACKAGE_NAME = CoordinatorLayout.class.getPackage().getName();
     /** Parameters of the constructor a behaviour is made with. */
-    public static final Class<?>[] G = { Context.class, AttributeSet.class };
+    public static final Class<?>[] CONSTRUCTOR_PARAMS = { Context.class, AttributeSet.class };
     /** Behaviour constructors found so far, per thread. */
-    public static final ThreadLocal<Map<String, Constructor<Behavior>>> H_2 = new ThreadLocal<>();
+    public static final ThreadLocal<Map<String, Constructor<Behavior>>> sConstructors = new ThreadLocal<>();
 
     public CoordinatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -7,7 +7,7 @@ import android.net.Uri;
 public abstract class DocumentFile {
     /** A document given by its content URI (e.g. a tree's folder). */
     public static DocumentFile fromSingleUri(Context context, Uri uri) {
-        return new Z.b_2(context, uri);
+        return new TreeDocumentFile(context, uri);
     }
 
     public abstract Uri getUri();

@@ -9,11 +9,11 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.ImageView;
 
-import a2.RequestOptionsBase;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.io.InputStream;
 
-public class RequestBuilder extends RequestOptionsBase<RequestBuilder> {
+public class RequestBuilder extends BaseRequestOptions<RequestBuilder> {
     private final Context context;
     private Object model;
 

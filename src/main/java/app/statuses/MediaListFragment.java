@@ -2,6 +2,8 @@ package app.statuses;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -12,7 +14,8 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 
 import androidx.documentfile.provider.DocumentFile;
-import com.google.android.gms.internal.measurement.h1_2;
+import androidx.documentfile.provider.DocumentsContractApi;
+import androidx.documentfile.provider.TreeDocumentFile;
 
 import model.StatusItem;
 
@@ -35,13 +38,13 @@ public class MediaListFragment extends Fragment {
                 Context context = getActivity().getApplicationContext();
                 Uri treeUri = Uri.parse(treeUriString);
                 Uri docUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
-                Z.b_2 parentDocument = new Z.b_2(context, docUri);
-                if (parentDocument.B() && "vnd.android.document/directory".equals(h1_2.q(parentDocument.n, parentDocument.o))) {
+                TreeDocumentFile parentDocument = new TreeDocumentFile(context, docUri);
+                if (parentDocument.exists() && DocumentsContract.Document.MIME_TYPE_DIR.equals(DocumentsContractApi.getRawType(parentDocument.mContext, parentDocument.mUri))) {
                     // Children are listed only when checkCallingOrSelfUriPermission grants access;
                     // otherwise no files are added.
-                    if (parentDocument.n.checkCallingOrSelfUriPermission(parentDocument.o, 1)  == 0 && !TextUtils.isEmpty(h1_2.q(parentDocument.n, parentDocument.o))) {
-                        ContentResolver contentResolver = parentDocument.n.getContentResolver();
-                        Uri id = parentDocument.o;
+                    if (parentDocument.mContext.checkCallingOrSelfUriPermission(parentDocument.mUri, Intent.FLAG_GRANT_READ_URI_PERMISSION) == PackageManager.PERMISSION_GRANTED && !TextUtils.isEmpty(DocumentsContractApi.getRawType(parentDocument.mContext, parentDocument.mUri))) {
+                        ContentResolver contentResolver = parentDocument.mContext.getContentResolver();
+                        Uri id = parentDocument.mUri;
                         Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(id, DocumentsContract.getDocumentId(id));
                         ArrayList inUri;
                         inUri = new ArrayList<>();
@@ -74,7 +77,7 @@ public class MediaListFragment extends Fragment {
                         DocumentFile[] files2 = new DocumentFile[result.length];
 
                         for (int i = 0; i < result.length; ++i) {
-                            files2[i] = new Z.b_2(parentDocument.n, result[i]);
+                            files2[i] = new TreeDocumentFile(parentDocument.mContext, result[i]);
                         }
                         mediaFiles = files2;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import themes.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.obmetia.apps.statussaver.R;
 
@@ -26,12 +26,12 @@ public abstract class ThemeWrapper
     boolean areEqual = false;
     // If the context already carries this overlay, wrapping again would stack an identical theme
     // layer on every nested view.
-    if ((context instanceof ThemeContextWrapper)) {
-      areEqual = ((ThemeContextWrapper)context).themeResId == overlayThemeId;
+    if ((context instanceof ContextThemeWrapper)) {
+      areEqual = ((ContextThemeWrapper)context).getThemeResId() == overlayThemeId;
     }
     if ((overlayThemeId != 0) && (!areEqual))
     {
-      Context wrappedContext = new ThemeContextWrapper(context, overlayThemeId);
+      Context wrappedContext = new ContextThemeWrapper(context, overlayThemeId);
       TypedArray themeArray = context.obtainStyledAttributes(attrs, themeAttrs);
       int themeftr = themeArray.getResourceId(0, 0);
       int app_theme = themeArray.getResourceId(1, 0);

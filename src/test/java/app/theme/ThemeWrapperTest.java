@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import themes.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeWrapperTest {
@@ -35,14 +35,14 @@ public class ThemeWrapperTest {
         AttributeSet overlayOnly = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.materialThemeOverlay, DARK).build();
         Context dark = ThemeWrapper.wrap(context, overlayOnly, 0, 0);
-        assertTrue(dark instanceof ThemeContextWrapper);
-        assertEquals(android.R.style.ThemeOverlay_Material_Dark, ((ThemeContextWrapper) dark).themeResId);
+        assertTrue(dark instanceof ContextThemeWrapper);
+        assertEquals(android.R.style.ThemeOverlay_Material_Dark, ((ContextThemeWrapper) dark).getThemeResId());
 
         // the fallback app attr, then android:theme, each forced over the overlay
         AttributeSet appTheme = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.materialThemeOverlay, DARK).addAttribute(R.attr.theme, LIGHT).build();
         Context light = ThemeWrapper.wrap(context, appTheme, 0, 0);
-        assertEquals(foreground(new ThemeContextWrapper(context, android.R.style.ThemeOverlay_Material_Light)),
+        assertEquals(foreground(new ContextThemeWrapper(context, android.R.style.ThemeOverlay_Material_Light)),
                 foreground(light));
         AttributeSet both = Robolectric.buildAttributeSet().addAttribute(R.attr.materialThemeOverlay, LIGHT)
                 .addAttribute(android.R.attr.theme, DARK).addAttribute(R.attr.theme, LIGHT).build();
@@ -53,7 +53,7 @@ public class ThemeWrapperTest {
     public void contextComesBackWithoutANewOverlay() {
         Context context = RuntimeEnvironment.getApplication();
         assertSame(context, ThemeWrapper.wrap(context, Robolectric.buildAttributeSet().build(), 0, 0));
-        Context dark = new ThemeContextWrapper(context, android.R.style.ThemeOverlay_Material_Dark);
+        Context dark = new ContextThemeWrapper(context, android.R.style.ThemeOverlay_Material_Dark);
         AttributeSet same = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.materialThemeOverlay, DARK).build();
         assertSame(dark, ThemeWrapper.wrap(dark, same, 0, 0));

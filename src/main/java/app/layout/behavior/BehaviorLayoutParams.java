@@ -61,7 +61,7 @@ public final class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams
         super( context, attributeSet );
         // Attribute indices are positions in the styleable array, so they must stay aligned with
         // it.
-        TypedArray ba = context.obtainStyledAttributes( attributeSet, y.a_2.b );
+        TypedArray ba = context.obtainStyledAttributes( attributeSet, androidx.coordinatorlayout.R.styleable.CoordinatorLayout_Layout );
         this.keyline = ba.getInteger( 0, 0 );
         this.resolvedAnchorId = ba.getResourceId( 1, -1 );
         this.insetEdge = ba.getInteger( 2, 0 );
@@ -74,7 +74,7 @@ public final class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams
         if ( this.behaviorResolved )
         {
             String ga = ba.getString( 3 );
-            this.behavior = BehaviorLayoutParams.resolveBehavior( context, attributeSet, ga, CoordinatorLayout.F );
+            this.behavior = BehaviorLayoutParams.resolveBehavior( context, attributeSet, ga, CoordinatorLayout.WIDGET_PACKAGE_NAME );
         }
 
         // A TypedArray must not be read after recycle, so every read comes before this line.
@@ -112,7 +112,7 @@ public final class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams
             }
 
             try {
-                ThreadLocal<Map<String, Constructor<Behavior>>> constructors = CoordinatorLayout.H_2;
+                ThreadLocal<Map<String, Constructor<Behavior>>> constructors = CoordinatorLayout.sConstructors;
                 Map<String, Constructor<Behavior>> map = constructors.get();
                 if (map == null) {
                     map = new HashMap<>();
@@ -124,7 +124,7 @@ public final class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams
                     // Loaded without running static initializers; the constructor is cached per
                     // thread under the full name, so each thread looks it up only once.
                     Class<Behavior> behaviorClass = (Class<Behavior>) Class.forName(string1, false, context.getClassLoader());
-                    c = behaviorClass.getConstructor(CoordinatorLayout.G);
+                    c = behaviorClass.getConstructor(CoordinatorLayout.CONSTRUCTOR_PARAMS);
                     c.setAccessible(true);
                     map.put(string1, c);
                 }

@@ -5,8 +5,9 @@ import parcel.ParcelableCreator;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
+import android.view.AbsSavedState;
 
-public final class SparseSavedState extends T.b_2
+public final class SparseSavedState extends AbsSavedState
 {
     public SparseArray savedChildStates;
     public static final Parcelable.Creator<SparseSavedState> CREATOR =

@@ -1,10 +1,9 @@
 package app.status.ui;
 
 import config.StatusConfig;
-import R1.CenterCropTransform;
-import R1.SampleStrategy;
 
-import a2.RequestOptionsBase;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -86,15 +85,14 @@ public final class ShareDeleteClickListener implements View.OnClickListener {
 
                 Uri url = Uri.parse(this.path);
 
-                RequestOptionsBase request;
+                BaseRequestOptions request;
 
                 Context context = requestManager.context;
                 Glide glide = requestManager.glide;
 
                 request = new RequestBuilder(glide, requestManager, Drawable.class, context).load(url);
 
-                SampleStrategy scaleStrategy = SampleStrategy.CENTER_OUTSIDE;
-                ((RequestBuilder) request.transform(new CenterCropTransform())).into(imageView);
+                ((RequestBuilder) request.transform(new CenterCrop())).into(imageView);
 
                 textView.setText(StatusConfig.fromHtml("Are you sure you want to delete this saved Status?"));
                 warningInfo.setText(StatusConfig.fromHtml("<b>Note</b>: Once deleted, the saved status cannot be recovered"));

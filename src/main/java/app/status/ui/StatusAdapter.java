@@ -1,10 +1,9 @@
 package app.status.ui;
 
 import config.StatusConfig;
-import R1.CenterCropTransform;
-import R1.SampleStrategy;
 
-import a2.RequestOptionsBase;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,8 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import t1.RecyclerAdapter;
-import t1.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import u3.StatusClickListener;
 
@@ -44,7 +42,7 @@ import w4.VideoStatusSaverContainerBinding;
  * All rows of one instance use the same layout, either image or video, chosen when the adapter is
  * constructed.
  */
-public final class StatusAdapter extends RecyclerAdapter {
+public final class StatusAdapter extends RecyclerView.Adapter {
 
     public final MainActivity activity;
     public final int layoutId;
@@ -90,7 +88,7 @@ public final class StatusAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerHolder viewHolder, int i) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
         int viewType = this.viewType;
 
         String path;
@@ -119,14 +117,13 @@ public final class StatusAdapter extends RecyclerAdapter {
                 requestManager = Glide.with(this.activity);
                 Uri previewUri = Uri.parse(path);
 
-                RequestOptionsBase request;
+                BaseRequestOptions request;
                 Context context = requestManager.context;
                 Glide glide = requestManager.glide;
                 // The preview is loaded as a Drawable and center-cropped so it fills the cell.
                 request = new RequestBuilder(glide, requestManager, Drawable.class, context).load(previewUri);
 
-                SampleStrategy scaleStrategy = SampleStrategy.CENTER_OUTSIDE;
-                ((RequestBuilder) request.transform(new CenterCropTransform())).into(imageT.imageBinding.preview);
+                ((RequestBuilder) request.transform(new CenterCrop())).into(imageT.imageBinding.preview);
 
                 // The listeners get the adjusted path rather than statusItem.uri, so open, share
                 // and delete all act on the location Glide loaded.
@@ -158,13 +155,12 @@ public final class StatusAdapter extends RecyclerAdapter {
                 RequestManager requestManager2 = Glide.with(this.activity);
                 String uri2 = statusItem2.uri;
                 Uri previewUri2 = Uri.parse(uri2);
-                RequestOptionsBase request2;
+                BaseRequestOptions request2;
                 Context context2 = requestManager2.context;
                 Glide glide2 = requestManager2.glide;
                 request2 = new RequestBuilder(glide2, requestManager2, Drawable.class, context2)
                         .load(previewUri2);
-                SampleStrategy scaleStrategy2 = SampleStrategy.CENTER_OUTSIDE;
-                ((RequestBuilder) request2.transform(new CenterCropTransform())).into(imageT2.videoBinding.preview);
+                ((RequestBuilder) request2.transform(new CenterCrop())).into(imageT2.videoBinding.preview);
 
                 // The save listener receives the item's uri unchanged. Mode 1 makes a tap save
                 // rather than open.
@@ -183,7 +179,7 @@ public final class StatusAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int itemType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
         // The inflater is created on the first call and reused for every later row.
         if (this.inflater == null) {
             this.inflater = LayoutInflater.from(parent.getContext());

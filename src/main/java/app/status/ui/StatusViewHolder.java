@@ -2,7 +2,7 @@ package app.status.ui;
 
 import android.view.View;
 
-import t1.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import w4.ImageStatusSaverContainerBinding;
 import w4.VideoStatusSaverContainerBinding;
@@ -10,7 +10,7 @@ import w4.VideoStatusSaverContainerBinding;
 /**
  * Each holder has only the binding that matches the adapter's layout set.
  */
-public final class StatusViewHolder extends RecyclerHolder {
+public final class StatusViewHolder extends RecyclerView.ViewHolder {
 
     public VideoStatusSaverContainerBinding videoBinding;
     public ImageStatusSaverContainerBinding imageBinding;

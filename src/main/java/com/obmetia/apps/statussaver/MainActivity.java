@@ -32,7 +32,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.F_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.Glide;
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Registered in the field initializer because result launchers must be registered before the
      * activity reaches the started state.
      */
-    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new F_2(2), new MainActivityCallbacks(this));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocumentTree(), new MainActivityCallbacks(this));
     public ViewPager2 viewPager;
     public StatusPagerAdapter pagerAdapter;
     public TabLayout tabLayout;

@@ -1,9 +1,9 @@
-// Stand-in for Glide BaseRequestOptions under its short name: holds the request's transformation.
-package a2;
+// Stand-in for Glide BaseRequestOptions: holds the request's transformation.
+package com.bumptech.glide.request;
 
 import com.bumptech.glide.load.Transformation;
 
-public abstract class RequestOptionsBase<T extends RequestOptionsBase<T>> {
+public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
     protected Transformation transformation;
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,5 @@
-// Stand-in for androidx DocumentsContractApi19 under its short name: single-column queries of a document.
-package com.google.android.gms.internal.measurement;
+// Stand-in for androidx DocumentsContractApi: single-column queries of a document.
+package androidx.documentfile.provider;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -7,13 +7,13 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.util.Log;
 
-public class h1_2 {
+public class DocumentsContractApi {
     /** The document's MIME type, or null when it cannot be queried. */
-    public static String q(Context context, Uri uri) {
-        return queryString(context, uri, DocumentsContract.Document.COLUMN_MIME_TYPE);
+    public static String getRawType(Context context, Uri uri) {
+        return queryForString(context, uri, DocumentsContract.Document.COLUMN_MIME_TYPE);
     }
 
-    public static String queryString(Context context, Uri uri, String column) {
+    public static String queryForString(Context context, Uri uri, String column) {
         try (Cursor c = context.getContentResolver().query(uri, new String[]{column}, null, null, null)) {
             return c != null && c.moveToFirst() && !c.isNull(0) ? c.getString(0) : null;
         } catch (Exception e) {
