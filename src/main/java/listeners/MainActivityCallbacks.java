@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.obmetia.apps.statussaver.MainActivity;
 
 import config.StatusConfig;
-import review.ReviewHelper;
+import com.google.android.material.badge.BadgeDrawable;
 
 /**
  * Keeps the statuses folder picked in the system folder picker, and names the tabs, giving the
@@ -41,9 +41,9 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Uri>,
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
         tab.setText(TAB_TITLES[position]);
         if (position == 2) {
-            ReviewHelper badge = tab.getOrCreateBadge();
+            BadgeDrawable badge = tab.getOrCreateBadge();
             badge.setBadgeVisible(false);
-            MainActivity.inAppReviewHelper = badge;
+            MainActivity.savedTabBadge = badge;
         }
     }
 }

@@ -20,7 +20,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         if (tab.getPosition() == 2) {
-            MainActivity.inAppReviewHelper.setBadgeVisible(false);
+            MainActivity.savedTabBadge.setBadgeVisible(false);
             StatusConfig.savedCount = 0;
         }
     }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.documentfile.provider.DocumentFile;
 import androidx.documentfile.provider.DocumentsContractApi;
+import androidx.documentfile.provider.RawDocumentFile;
 import androidx.documentfile.provider.TreeDocumentFile;
 
 import model.StatusItem;
@@ -99,7 +100,7 @@ public class MediaListFragment extends Fragment {
             }
             mediaFiles = new DocumentFile[files1.length];
             for (int i = 0; i < files1.length; i++) {
-                mediaFiles[i] = new documents.FileDocument(files1[i]);
+                mediaFiles[i] = new RawDocumentFile(files1[i]);
             }
         }
 

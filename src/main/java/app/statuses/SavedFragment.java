@@ -26,7 +26,7 @@ import com.obmetia.apps.statussaver.R;
 
 import config.StatusConfig;
 import model.StatusItem;
-import documents.FileDocument;
+import androidx.documentfile.provider.RawDocumentFile;
 import listeners.RefreshListener;
 import bindings.SavedFragmentBinding;
 
@@ -314,18 +314,18 @@ public class SavedFragment
             {
               ((MainActivity)getActivity()).getApplicationContext();
               File storageFolder = StatusConfig.getStorageDir();
-              FileDocument storageDir = new FileDocument(storageFolder);
+              RawDocumentFile storageDir = new RawDocumentFile(storageFolder);
               String lower = mediaType.toLowerCase();
               String ext = item.extension;
               // For example, "IMAGE" with "jpg" gives "image/jpg".
               String docMimeType = lower + "/" + ext;
               
-              FileDocument file;
+              RawDocumentFile file;
               // Videos are created with the bare base name, while images get ".ext" appended.
               if (Objects.equals(mediaType, "VIDEO")) {
-                file = (FileDocument)storageDir.createFile(docMimeType, fileName);
+                file = (RawDocumentFile)storageDir.createFile(docMimeType, fileName);
               } else {
-                file = (FileDocument)storageDir.createFile(docMimeType, fileName + "." + ext);
+                file = (RawDocumentFile)storageDir.createFile(docMimeType, fileName + "." + ext);
               }
               try (OutputStream savedFileOS = resolver.openOutputStream(Uri.fromFile(file.file));
                    InputStream statusFileInputStream = resolver.openInputStream(Uri.parse(fullPath)))

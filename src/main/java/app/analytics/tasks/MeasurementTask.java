@@ -2,8 +2,6 @@ package app.analytics.tasks;
 
 import async.TaskSource;
 
-import behavior.FlingHeaderBehavior;
-
 import checks.Checks;
 
 import crash.CrashReport;
@@ -42,10 +40,6 @@ import measurement.ServiceHost;
 
 import reports.ReportQueue;
 
-import view.AnimationBounds;
-import view.AnimationDispatch;
-import view.ViewHelper;
-
 import android.animation.ValueAnimator;
 import android.app.Service;
 import android.app.job.JobParameters;
@@ -62,6 +56,8 @@ import android.view.View;
 import android.widget.OverScroller;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsAnimationCompat;
 
 import com.google.android.gms.internal.measurement.F_2;
 import com.google.android.gms.internal.measurement.G0_2;
@@ -69,9 +65,9 @@ import com.google.android.gms.internal.measurement.I0_2;
 import com.google.android.gms.internal.measurement.J0_2;
 import com.google.android.gms.internal.measurement.K_2;
 import com.google.android.gms.internal.measurement.X_2;
-import com.google.android.gms.internal.measurement.g1_2;
 import com.google.android.gms.internal.measurement.x0_2;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.HeaderBehavior;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -137,8 +133,8 @@ public final class MeasurementTask implements Runnable {
                     return;
                 }
                 case 1: {
-                    g1_2 animation = (g1_2) this.payload;
-                    AnimationDispatch.dispatchStart((View) this.source, animation);
+                    WindowInsetsAnimationCompat animation = (WindowInsetsAnimationCompat) this.payload;
+                    WindowInsetsAnimationCompat.Impl21.dispatchOnStart((View) this.source, animation);
                     ((ValueAnimator) this.holder).start();
                     return;
                 }
@@ -609,7 +605,7 @@ public final class MeasurementTask implements Runnable {
                     View view = (View) this.payload;
                     // A null view or a cleared scroller stops the loop without a final pass.
                     if (view != null) {
-                        FlingHeaderBehavior decorBehavior = (FlingHeaderBehavior) this.holder;
+                        HeaderBehavior decorBehavior = (HeaderBehavior) this.holder;
                         OverScroller mScroller = decorBehavior.scroller;
                         if (mScroller != null) {
                             boolean computeScrollOffset = mScroller.computeScrollOffset();
@@ -618,15 +614,15 @@ public final class MeasurementTask implements Runnable {
                                 decorBehavior.setHeaderOffset(mDecorContent, view, decorBehavior.scroller.getCurrY());
                                 // The same task re-posts itself for every frame while the scroller
                                 // still reports movement.
-                                ViewHelper.postOnAnimation(view, this);
+                                ViewCompat.postOnAnimation(view, this);
                             } else {
                                 AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) decorBehavior;
                                 AppBarLayout decorLayout = (AppBarLayout) view;
                                 // Runs once, on the first frame after the scroller reports the
                                 // fling finished.
-                                behavior.C(mDecorContent, decorLayout);
-                                if (decorLayout.w) {
-                                    decorLayout.e(decorLayout.f(AppBarLayout.BaseBehavior.z(mDecorContent)));
+                                behavior.snapToChildIfNeeded(mDecorContent, decorLayout);
+                                if (decorLayout.liftOnScroll) {
+                                    decorLayout.setLiftedState(decorLayout.shouldLift(AppBarLayout.BaseBehavior.findFirstScrollingChild(mDecorContent)));
                                 }
                             }
                         }
@@ -704,7 +700,7 @@ public final class MeasurementTask implements Runnable {
         this.holder = disListener;
     }
 
-    public MeasurementTask(View view, AnimationBounds bounds, g1_2 animation, ValueAnimator animator) {
+    public MeasurementTask(View view, WindowInsetsAnimationCompat.BoundsCompat bounds, WindowInsetsAnimationCompat animation, ValueAnimator animator) {
         this.kind = 1;
         this.source = view;
         this.payload = animation;

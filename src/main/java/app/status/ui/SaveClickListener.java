@@ -10,11 +10,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import config.StatusConfig;
-import Y2.CounterBadge;
-import Y2.CounterBadgeState;
-import Y2.CounterBadgeValues;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeState;
 import com.obmetia.apps.statussaver.MainActivity;
-import documents.FileDocument;
+import androidx.documentfile.provider.RawDocumentFile;
 import model.StatusItem;
 
 import java.io.IOException;
@@ -62,17 +61,17 @@ public final class SaveClickListener implements View.OnClickListener {
                 // insert a MediaStore record under the relative path instead.
                 if (Build.VERSION.SDK_INT <= 29) {
                     try {
-                        final FileDocument saveDirectory = new FileDocument(StatusConfig.getStorageDir());
+                        final RawDocumentFile saveDirectory = new RawDocumentFile(StatusConfig.getStorageDir());
                         // Videos keep the bare name, while images get ".extension" appended. The
                         // type string is built as lowercased type plus extension, e.g. "IMAGE" and
                         // "jpg" give "image/jpg" and the name "abc.jpg".
                         boolean isVideo = Objects.equals(this.item.type, "VIDEO");
-                        FileDocument target;
+                        RawDocumentFile target;
                         if (isVideo) {
-                            target = (FileDocument) saveDirectory.createFile(
+                            target = (RawDocumentFile) saveDirectory.createFile(
                                     this.item.type.toLowerCase() + "/" + this.item.extension, this.item.baseName);
                         } else {
-                            target = (FileDocument) saveDirectory.createFile(
+                            target = (RawDocumentFile) saveDirectory.createFile(
                                     this.item.type.toLowerCase() + "/" + this.item.extension,
                                     this.item.baseName + "." + this.item.extension);
                         }
@@ -98,13 +97,13 @@ public final class SaveClickListener implements View.OnClickListener {
                         }
                         // Bump the saved counter shown on the badge
                         StatusConfig.savedCount++;
-                        MainActivity.inAppReviewHelper.setBadgeVisible(true);
-                        final CounterBadge getBadge = MainActivity.inAppReviewHelper;
+                        MainActivity.savedTabBadge.setBadgeVisible(true);
+                        final BadgeDrawable getBadge = MainActivity.savedTabBadge;
                         final int savedCount = StatusConfig.savedCount;
                         // Clamped at zero so the badge never receives a negative count.
                         final int max = Math.max(0, savedCount);
-                        final CounterBadgeState state = getBadge.state;
-                        final CounterBadgeValues config = state.current;
+                        final BadgeState state = getBadge.state;
+                        final BadgeState.State config = state.current;
                         // The badge is re-measured and redrawn only when the number changes. The
                         // text width is marked dirty first so the radius and bounds use the new
                         // digit count.
@@ -165,12 +164,12 @@ public final class SaveClickListener implements View.OnClickListener {
                         }
                         // Bump the saved counter shown on the badge
                         StatusConfig.savedCount++;
-                        MainActivity.inAppReviewHelper.setBadgeVisible(true);
-                        final CounterBadge getBadge = MainActivity.inAppReviewHelper;
+                        MainActivity.savedTabBadge.setBadgeVisible(true);
+                        final BadgeDrawable getBadge = MainActivity.savedTabBadge;
                         final int savedCount = StatusConfig.savedCount;
                         final int max = Math.max(0, savedCount);
-                        final CounterBadgeState state = getBadge.state;
-                        final CounterBadgeValues config = state.current;
+                        final BadgeState state = getBadge.state;
+                        final BadgeState.State config = state.current;
                         if (config.number != max) {
                             state.overriding.number = max;
                             config.number = max;

@@ -26,13 +26,13 @@ import android.widget.FrameLayout;
 import android.widget.OverScroller;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.WindowInsetsAnimationCompat;
 
 import async.TaskSource;
 import com.google.android.gms.internal.measurement.F_2;
 import com.google.android.gms.internal.measurement.K_2;
 import com.google.android.gms.internal.measurement.X_2;
 import com.google.android.gms.internal.measurement.b_2;
-import com.google.android.gms.internal.measurement.g1_2;
 import com.google.android.gms.internal.measurement.x0_2;
 import com.google.android.material.appbar.AppBarLayout;
 import crash.CrashReport;
@@ -53,7 +53,6 @@ import measurement.ServiceCalls;
 import measurement.ServiceClient;
 import measurement.ServiceHost;
 import reports.ReportQueue;
-import view.AnimationBounds;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -195,9 +194,9 @@ public class MeasurementTaskTest {
                 return insets;
             }
         });
-        g1_2 animation = new g1_2(WindowInsets.Type.ime(), null, 100);
+        WindowInsetsAnimationCompat animation = new WindowInsetsAnimationCompat(WindowInsets.Type.ime(), null, 100);
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-        new MeasurementTask(view, new AnimationBounds(), animation, animator).run();
+        new MeasurementTask(view, new WindowInsetsAnimationCompat.BoundsCompat(), animation, animator).run();
         assertEquals(List.of(animation.animation), started);
         assertTrue(animator.isStarted());
     }
@@ -435,7 +434,7 @@ public class MeasurementTaskTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         CoordinatorLayout parent = new CoordinatorLayout(activity, null);
         AppBarLayout header = new AppBarLayout(activity);
-        header.w = true;
+        header.liftOnScroll = true;
         View content = new View(activity);
         content.setNestedScrollingEnabled(true);
         content.scrollTo(0, 10);

@@ -9,19 +9,17 @@ import android.widget.ScrollView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import behavior.FlingHeaderBehavior;
-
 public class AppBarLayout extends LinearLayout {
     /** Moves the header with a CoordinatorLayout's scrolling and flings. */
-    public static class BaseBehavior extends FlingHeaderBehavior {
+    public static class BaseBehavior extends HeaderBehavior {
         /** Snaps the header to shown or hidden, whichever is nearer. */
-        public void C(CoordinatorLayout parent, AppBarLayout header) {
+        public void snapToChildIfNeeded(CoordinatorLayout parent, AppBarLayout header) {
             int height = header.getHeight();
             setHeaderOffset(parent, header, offset * 2 < -height ? -height : 0);
         }
 
         /** The parent's first child that scrolls vertically, or null. */
-        public static View z(CoordinatorLayout parent) {
+        public static View findFirstScrollingChild(CoordinatorLayout parent) {
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
                 if (child instanceof ScrollView || child instanceof AbsListView || child.isNestedScrollingEnabled()) {
@@ -33,7 +31,7 @@ public class AppBarLayout extends LinearLayout {
     }
 
     /** Lift when the content under the header is scrolled (lift on scroll). */
-    public boolean w;
+    public boolean liftOnScroll;
     public boolean lifted;
 
     public AppBarLayout(Context context) {
@@ -42,7 +40,7 @@ public class AppBarLayout extends LinearLayout {
     }
 
     /** Sets the lifted state; true when it changed. */
-    public boolean e(boolean lifted) {
+    public boolean setLiftedState(boolean lifted) {
         if (this.lifted == lifted) {
             return false;
         }
@@ -51,7 +49,7 @@ public class AppBarLayout extends LinearLayout {
     }
 
     /** Whether the header should lift over this scrolling view: it is scrolled away from its top. */
-    public boolean f(View scrolling) {
+    public boolean shouldLift(View scrolling) {
         return scrolling != null && (scrolling.canScrollVertically(-1) || scrolling.getScrollY() > 0);
     }
 }

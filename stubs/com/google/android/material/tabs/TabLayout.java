@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import review.ReviewHelper;
+import com.google.android.material.badge.BadgeDrawable;
 
 public class TabLayout extends LinearLayout {
     public interface OnTabSelectedListener {
@@ -26,7 +26,7 @@ public class TabLayout extends LinearLayout {
         /** The tab's view; a badge can be drawn over it. */
         public final TextView view;
         private final TabLayout parent;
-        private ReviewHelper badge;
+        private BadgeDrawable badge;
 
         Tab(TabLayout parent) {
             this.parent = parent;
@@ -50,9 +50,9 @@ public class TabLayout extends LinearLayout {
         }
 
         /** The Saved-count badge drawn over this tab. */
-        public ReviewHelper getOrCreateBadge() {
+        public BadgeDrawable getOrCreateBadge() {
             if (badge == null) {
-                badge = new ReviewHelper(view.getContext());
+                badge = new BadgeDrawable(view.getContext());
                 badge.attachTo(view);
             }
             return badge;

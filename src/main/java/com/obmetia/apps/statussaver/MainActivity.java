@@ -61,12 +61,12 @@ import handlers.ReviewFlowListener;
 import listeners.MainActivityCallbacks;
 import listeners.StoragePermissionListener;
 import listeners.TabSelectionListener;
-import review.ReviewHelper;
+import com.google.android.material.badge.BadgeDrawable;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static int launchCount;
     public static DrawerLayout drawerLayout;
-    public static ReviewHelper inAppReviewHelper;
+    public static BadgeDrawable savedTabBadge;
     public static boolean isFirstLaunch = true;
     /**
      * Registered in the field initializer because result launchers must be registered before the

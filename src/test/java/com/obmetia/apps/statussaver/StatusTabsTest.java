@@ -212,8 +212,8 @@ public class StatusTabsTest {
         }
         String path = StatusConfig.getRelativePath();
         assertEquals("a.jpgimage/jpeg" + path + "0bytes of a.jpg;d.mp4video/mp4" + path + "0bytes of d.mp4;", rows);
-        assertTrue(MainActivity.inAppReviewHelper.isVisible());
-        assertEquals(2, MainActivity.inAppReviewHelper.state.current.number);
+        assertTrue(MainActivity.savedTabBadge.isVisible());
+        assertEquals(2, MainActivity.savedTabBadge.state.current.number);
         // Found only with the same name, MIME type, size and path, as an image or a video.
         StatusItem image = (StatusItem) img(a).items.get(0);
         StatusAdapter adapter = new StatusAdapter(new ArrayList<>(), a, 1);
@@ -238,7 +238,7 @@ public class StatusTabsTest {
         File saved = StatusConfig.getStorageDir();
         assertEquals("[a.jpg, d.mp4]", new TreeSet<>(Arrays.asList(saved.list())).toString());
         assertEquals("bytes of d.mp4", read(Uri.fromFile(new File(saved, "d.mp4"))));
-        assertEquals(2, MainActivity.inAppReviewHelper.state.current.number);
+        assertEquals(2, MainActivity.savedTabBadge.state.current.number);
         // A folder that can't be listed gives a new empty list.
         ArrayList<Object> target = new ArrayList<>(img(a).items);
         ArrayList<?> result = img(a).collectMediaFiles(new String[] {".jpg"}, new File(dir, "none").getPath(), target, null);

@@ -142,12 +142,12 @@ public class StorageAccessTest {
     @Test
     public void theSavedTabsBadgeIsHiddenAtStartAndSelectingTheTabResetsIt() {
         MainActivity activity = start();
-        assertSame(activity.tabLayout.getTabAt(2).getOrCreateBadge(), MainActivity.inAppReviewHelper);
-        assertFalse(MainActivity.inAppReviewHelper.isVisible());
+        assertSame(activity.tabLayout.getTabAt(2).getOrCreateBadge(), MainActivity.savedTabBadge);
+        assertFalse(MainActivity.savedTabBadge.isVisible());
         StatusConfig.savedCount = 2;
-        MainActivity.inAppReviewHelper.setBadgeVisible(true);
+        MainActivity.savedTabBadge.setBadgeVisible(true);
         Phone.tap(activity, "Saved");
-        assertFalse(MainActivity.inAppReviewHelper.isVisible());
+        assertFalse(MainActivity.savedTabBadge.isVisible());
         assertEquals(0, StatusConfig.savedCount);
     }
 

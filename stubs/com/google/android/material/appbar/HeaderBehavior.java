@@ -1,5 +1,5 @@
 // Stand-in for material's HeaderBehavior: moves a header view between shown (offset 0) and hidden (minus its height).
-package behavior;
+package com.google.android.material.appbar;
 
 import android.view.View;
 import android.widget.OverScroller;
@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.layout.behavior.Behavior;
 
-public class FlingHeaderBehavior extends Behavior {
+public class HeaderBehavior extends Behavior {
     /** Drives a fling of the header. */
     public OverScroller scroller;
     /** The header's current offset from its laid-out top. */

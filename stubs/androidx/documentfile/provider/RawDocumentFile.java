@@ -1,19 +1,17 @@
 // Stand-in for androidx RawDocumentFile: a DocumentFile over a java.io.File.
-package documents;
+package androidx.documentfile.provider;
 
 import android.net.Uri;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
-import androidx.documentfile.provider.DocumentFile;
-
 import java.io.File;
 import java.io.IOException;
 
-public class FileDocument extends DocumentFile {
+public class RawDocumentFile extends DocumentFile {
     public final File file;
 
-    public FileDocument(File file) {
+    public RawDocumentFile(File file) {
         this.file = file;
     }
 
@@ -26,7 +24,7 @@ public class FileDocument extends DocumentFile {
         File target = new File(file, displayName);
         try {
             target.createNewFile();
-            return new FileDocument(target);
+            return new RawDocumentFile(target);
         } catch (IOException e) {
             Log.w("DocumentFile", "Failed to createFile: " + e);
             return null;

@@ -1,10 +1,10 @@
 // Stand-in for androidx ViewCompat: runs an action on the view's next animation frame.
-package view;
+package androidx.core.view;
 
 import android.view.View;
 
-public final class ViewHelper {
-    private ViewHelper() {
+public final class ViewCompat {
+    private ViewCompat() {
     }
 
     public static void postOnAnimation(View view, Runnable action) {

@@ -1,5 +1,5 @@
-// Stand-in for material BadgeDrawable (obfuscated Y2): a solid circle with a number, drawn over the top end of an anchor view.
-package Y2;
+// Stand-in for material BadgeDrawable: a solid circle with a number, drawn over the top end of an anchor view.
+package com.google.android.material.badge;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,7 +9,7 @@ import android.graphics.PixelFormat;
 import android.view.View;
 import android.widget.TextView;
 
-public class CounterBadge extends android.graphics.drawable.Drawable {
+public class BadgeDrawable extends android.graphics.drawable.Drawable {
     /** Measures the number's text; textWidthDirty makes it measure again. */
     public static class TextHelper {
         public boolean textWidthDirty = true;
@@ -25,14 +25,14 @@ public class CounterBadge extends android.graphics.drawable.Drawable {
         }
     }
 
-    public final CounterBadgeState state = new CounterBadgeState();
+    public final BadgeState state = new BadgeState();
     public final TextHelper textHelper = new TextHelper();
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
     private View anchor;
     private float radius;
 
-    public CounterBadge(Context context) {
+    public BadgeDrawable(Context context) {
         density = context.getResources().getDisplayMetrics().density;
         circlePaint.setColor(0xFFB3261E);
         textHelper.paint.setColor(0xFFFFFFFF);
