@@ -8,8 +8,8 @@ public class DataBindingUtil {
     /** The generated DataBinderMapperImpl registers the app's mapper. */
     public static MergedDataBinderMapper sMapper = new DataBinderMapperImpl();
 
-    /** inflate(inflater, layoutId, parent, false): the view is not attached to the parent. */
-    public static ViewDataBinding a(int layoutId, LayoutInflater inflater, ViewGroup parent) {
-        return sMapper.b(inflater.inflate(layoutId, parent, false), layoutId);
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
+        return (T) sMapper.getDataBinder(inflater.inflate(layoutId, parent, attachToParent), layoutId);
     }
 }

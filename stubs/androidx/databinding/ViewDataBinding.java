@@ -12,10 +12,10 @@ public abstract class ViewDataBinding {
     }
 
     /**
-     * mapBindings: slot N holds the view tagged "binding_N", slot of the root the number after the
+     * Slot N holds the view tagged "binding_N", slot of the root the number after the
      * last '_' of its "layout/<name>_N" tag. The layouts bound here hold no includes.
      */
-    public static Object[] P(View root, int count, Object includes) {
+    public static Object[] mapBindings(View root, int count, Object includes) {
         Object[] views = new Object[count];
         mapBindings(root, views, true);
         return views;
@@ -43,7 +43,7 @@ public abstract class ViewDataBinding {
         }
     }
 
-    /** requestRebind: the app's layouts carry no binding expressions, so there is nothing to redo. */
-    public void Q() {
+    /** The app's layouts carry no binding expressions, so there is nothing to redo. */
+    public void requestRebind() {
     }
 }

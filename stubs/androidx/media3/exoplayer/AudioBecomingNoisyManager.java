@@ -4,8 +4,7 @@ package androidx.media3.exoplayer;
 public final class AudioBecomingNoisyManager {
     public boolean enabled;
 
-    /** setEnabled(false). */
-    public void e() {
-        enabled = false;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 }

@@ -60,7 +60,7 @@ public final class ExoPlayerImpl implements ExoPlayer {
         playbackInfoUpdateHandler = new SystemHandlerWrapper(handler);
         internalPlayer = new ExoPlayerImplInternal(builder.context.getContentResolver(), playbackInfoUpdateHandler, this);
         audioFocusManager = new AudioFocusManager(builder.context, handler,
-                command -> Y(command, command == 1 ? 1 : 2, playWhenReady));
+                command -> updatePlayWhenReady(command, command == 1 ? 1 : 2, playWhenReady));
         analyticsCollector = new DefaultAnalyticsCollector(new SystemHandlerWrapper(handler));
         ((DefaultBandwidthMeter) bandwidthMeter).eventDispatcher.listeners
                 .add(new BandwidthMeter.EventListener.EventDispatcher.HandlerAndListener(handler, analyticsCollector));
@@ -129,11 +129,11 @@ public final class ExoPlayerImpl implements ExoPlayer {
         updatePlaybackInfo(playbackInfo.copyWithPlaybackState(playbackState), 0, 1, false, 0, 0, -1, false);
     }
 
-    /** prepare(): an idle player has the internal player open its media. */
-    public void N() {
+    /** An idle player has the internal player open its media. */
+    public void prepare() {
         verifyApplicationThread();
-        int playerCommand = audioFocusManager.c(2, playWhenReady);
-        Y(playerCommand, playerCommand == 1 ? 1 : 2, playWhenReady);
+        int playerCommand = audioFocusManager.updateAudioFocus(2, playWhenReady);
+        updatePlayWhenReady(playerCommand, playerCommand == 1 ? 1 : 2, playWhenReady);
         if (playbackInfo.playbackState != 1) {
             return;
         }
@@ -143,28 +143,22 @@ public final class ExoPlayerImpl implements ExoPlayer {
                 0, 1, false, 0, 0, -1, false);
     }
 
-    /** getPlaybackState(). */
-    public int G() {
+    public int getPlaybackState() {
         verifyApplicationThread();
         return playbackInfo.playbackState;
-    }
-
-    /** pause(). */
-    public void V() {
-        verifyApplicationThread();
-        Y(audioFocusManager.c(G(), false), 1, false);
     }
 
     @Override
     public void play() {
         verifyApplicationThread();
-        int playerCommand = audioFocusManager.c(G(), true);
-        Y(playerCommand, playerCommand == 1 ? 1 : 2, true);
+        int playerCommand = audioFocusManager.updateAudioFocus(getPlaybackState(), true);
+        updatePlayWhenReady(playerCommand, playerCommand == 1 ? 1 : 2, true);
     }
 
     @Override
     public void pause() {
-        V();
+        verifyApplicationThread();
+        updatePlayWhenReady(audioFocusManager.updateAudioFocus(getPlaybackState(), false), 1, false);
     }
 
     @Override
@@ -172,8 +166,8 @@ public final class ExoPlayerImpl implements ExoPlayer {
         return playWhenReady;
     }
 
-    /** updatePlayWhenReady(playWhenReady, playerCommand, reason): command 0 stops, -1 holds back playing. */
-    public void Y(int playerCommand, int reason, boolean playWhenReady) {
+    /** Command 0 stops, -1 holds back playing. */
+    public void updatePlayWhenReady(int playerCommand, int reason, boolean playWhenReady) {
         this.playWhenReady = playWhenReady && playerCommand != 0;
         playbackSuppressed = this.playWhenReady && playerCommand != 1;
         updateIsPlaying();

@@ -145,7 +145,7 @@ public class ImagesFragment
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
   {
-    binding = (ImagesFragmentBinding)androidx.databinding.DataBindingUtil.a(R.layout.fragment_images, inflater, container);
+    binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_images, container, false);
     prefs = ((MainActivity)getActivity()).getPreferences(0);
     binding.swipeRefresh.setOnRefreshListener(new RefreshListener(1, this));
     // Kind 0 requests permission and kind 1 opens the tutorial.

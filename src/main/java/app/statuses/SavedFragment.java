@@ -489,7 +489,7 @@ public class SavedFragment
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
   {
-    binding = ((SavedFragmentBinding)androidx.databinding.DataBindingUtil.a(R.layout.fragment_saved, inflater, container));
+    binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_saved, container, false);
     binding.swipeRefresh.refreshDrawableState();
     binding.swipeRefresh.setOnRefreshListener(new RefreshListener(2, this));
     binding.permissionButton.setOnClickListener(new SavedClickListener(this, 0));

@@ -137,7 +137,7 @@ public class VideosFragment extends MediaListFragment {
     public final View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        binding = (FragmentVideosBinding) androidx.databinding.DataBindingUtil.a(R.layout.fragment_videos, inflater, container);
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_videos, container, false);
         prefs = ((MainActivity) getActivity()).getPreferences(Context.MODE_PRIVATE);
         binding.swipeRefresh.setOnRefreshListener(new RefreshListener(3, this));
         binding.permissionButton.setOnClickListener(new ButtonClickListener(this, 0));

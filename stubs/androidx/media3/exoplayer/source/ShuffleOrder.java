@@ -15,13 +15,13 @@ public interface ShuffleOrder {
             this.random = random;
         }
 
-        /** cloneAndInsert(0, count): indices 0 to count-1 go to random places, the others move up by count. */
-        public DefaultShuffleOrder a(int count) {
+        /** The new indices go to random places; those from insertionIndex on move up by count. */
+        public DefaultShuffleOrder cloneAndInsert(int insertionIndex, int count) {
             List<Integer> order = new ArrayList<>();
             for (int index : shuffled) {
-                order.add(index + count);
+                order.add(index >= insertionIndex ? index + count : index);
             }
-            for (int index = 0; index < count; index++) {
+            for (int index = insertionIndex; index < insertionIndex + count; index++) {
                 order.add(random.nextInt(order.size() + 1), index);
             }
             return new DefaultShuffleOrder(order.stream().mapToInt(Integer::intValue).toArray(),

@@ -190,12 +190,12 @@ public final class StatusAdapter extends RecyclerView.Adapter {
         // must use the same layout.
         if (this.layoutId == R.layout.item_layout_status) {
             VideoStatusSaverContainerBinding videoBinding
-                     = (VideoStatusSaverContainerBinding) DataBindingUtil.a(R.layout.item_layout_status, this.inflater, parent);
+                     = DataBindingUtil.inflate(this.inflater, R.layout.item_layout_status, parent, false);
             holder = new StatusViewHolder(videoBinding.mRoot);
             holder.videoBinding = videoBinding;
         } else {
             ImageStatusSaverContainerBinding imageBinding
-                     = (ImageStatusSaverContainerBinding) DataBindingUtil.a(R.layout.item_layout_saved, this.inflater, parent);
+                     = DataBindingUtil.inflate(this.inflater, R.layout.item_layout_saved, parent, false);
             holder = new StatusViewHolder(imageBinding.mRoot);
             holder.imageBinding = imageBinding;
         }

@@ -24,7 +24,7 @@ import databinding.ItemLayoutSavedBinding;
 import databinding.ItemLayoutStatusBinding;
 
 /**
- * Maps each layout resource id to an index 1 to 8, which picks the binding class in b.
+ * Maps each layout resource id to an index 1 to 8, which picks the binding class in getDataBinder.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds;
@@ -51,11 +51,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int i6) {
+    public final ViewDataBinding getDataBinder(View view, int layoutId) {
         // SparseIntArray.get returns 0 for a key that is absent, so any layout not listed above
         // yields null here instead of throwing.
-        int i7 = layoutIds.get(i6);
-        if (i7 <= 0) {
+        int layoutIndex = layoutIds.get(layoutId);
+        if (layoutIndex <= 0) {
             return null;
         }
         // Every bound layout's root must carry the tag "layout/<name>_0", which is checked per
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             throw new RuntimeException("view must have a tag");
         }
-        switch (i7) {
+        switch (layoutIndex) {
             case 1:
                 if ("layout/activity_view_image_0".equals(tag)) {
                     return new ActivityViewImageBinding(view);
@@ -94,7 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/fragment_videos_0".equals(tag)) {
                     // The 12 slots are the ones read below, indices 0 to 11, with slot 0 the root
                     // SwipeRefreshLayout; changing the count or any index must match the layout.
-                    Object[] views = ViewDataBinding.P(view, 12, FragmentVideosBinding.includes);
+                    Object[] views = ViewDataBinding.mapBindings(view, 12, FragmentVideosBinding.includes);
                     FragmentVideosBinding binding = new FragmentVideosBinding(view, (LinearLayout) views[9],
                             (TextView) views[10], (RecyclerView) views[11], (LinearLayout) views[1],
                             (Button) views[4], (TextView) views[3], (TextView) views[2], (Button) views[8],
@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             (SwipeRefreshLayout) views[0]);
                     binding.dirtyFlags = -1L;
                     // This view is the root passed in, so its "layout/..." tag is cleared; calling
-                    // b again on the same view then throws "view must have a tag".
+                    // getDataBinder again on the same view then throws "view must have a tag".
                     binding.swipeRefresh.setTag(null);
                     // Attach the binding to its root view
                     view.setTag(R.id.dataBinding, binding);
@@ -110,7 +110,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     synchronized (binding) {
                         binding.dirtyFlags = 1L;
                     }
-                    binding.Q();
+                    binding.requestRebind();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for fragment_videos is invalid. Received: " + tag);
@@ -131,13 +131,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] viewArr, int i6) {
-        if (viewArr.length == 0) {
+    public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
+        if (views.length == 0) {
             return null;
         }
         // This method only ever returns null or throws: null for an unknown layout or a tagged
         // first view, and an exception only when the first view has no tag.
-        if (layoutIds.get(i6) <= 0 || viewArr[0].getTag() != null) {
+        if (layoutIds.get(layoutId) <= 0 || views[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");

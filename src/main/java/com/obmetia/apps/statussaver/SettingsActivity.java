@@ -188,7 +188,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 Snackbar snackbar = Snackbar.make(requireView(), "Web browser not found", Snackbar.LENGTH_SHORT);
                 snackbar.setAction("Action", null);
                 int color = ContextCompat.getColor(requireContext(), R.color.colorBackgroundHighContrast);
-                snackbar.view.setBackgroundColor(color);
+                snackbar.getView().setBackgroundColor(color);
                 snackbar.show();
             }
         }

@@ -25,7 +25,7 @@ public class ViewImage extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (ViewImageBinding) DataBindingUtil.a(R.layout.activity_view_image, getLayoutInflater(), null);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_view_image, null, false);
         setContentView(binding.mRoot);
         // This extra is required, because Uri.parse throws on a null string.
         String path = getIntent().getStringExtra("documentFileUri");
@@ -40,7 +40,7 @@ public class ViewImage extends AppCompatActivity {
         Snackbar snackbar = Snackbar.make(binding.layout, "Double tap or pinch in/out for Zoom", 0);
         snackbar.setAction("Action", null);
         int color = getResources().getColor(R.color.colorBackgroundHighContrast);
-        snackbar.view.setBackgroundColor(color);
+        snackbar.getView().setBackgroundColor(color);
         snackbar.show();
 
     }

@@ -69,13 +69,13 @@ public class ViewVideo extends AppCompatActivity {
         // Exactly one new child is bound as a single root. Any other count binds the children
         // together as an array.
         if (childrenAdded == 1) {
-            viewDataBinding = mapper.b(contentView.getChildAt(childCount - 1), R.layout.activity_view_video);
+            viewDataBinding = mapper.getDataBinder(contentView.getChildAt(childCount - 1), R.layout.activity_view_video);
         } else {
             View[] children = new View[childrenAdded];
             for (int index = 0; index < childrenAdded; index++) {
                 children[index] = contentView.getChildAt(index + 0);
             }
-            viewDataBinding = mapper.c(children, R.layout.activity_view_video);
+            viewDataBinding = mapper.getDataBinder(children, R.layout.activity_view_video);
         }
         binding = (ViewVideoBinding) viewDataBinding;
         // This extra is required, because Uri.parse below throws on null.
@@ -170,7 +170,7 @@ public class ViewVideo extends AppCompatActivity {
             snapshots.add(index, new ExoPlayerImpl.MediaSourceHolderSnapshot(holder.uid, holder.mediaSource.timeline));
         }
         // Adds the new holders to the shuffle order so its length matches the snapshot list.
-        exoPlayer.shuffleOrder = exoPlayer.shuffleOrder.a(holders.size());
+        exoPlayer.shuffleOrder = exoPlayer.shuffleOrder.cloneAndInsert(0, holders.size());
         PlaylistTimeline timeline = new PlaylistTimeline(snapshots, exoPlayer.shuffleOrder);
         boolean timelineEmpty = timeline.isEmpty();
         int windowCount = timeline.windowCount;
@@ -205,14 +205,14 @@ public class ViewVideo extends AppCompatActivity {
                 !exoPlayer.playbackInfo.periodId.periodUid.equals(newPlaybackInfo.periodId.periodUid)
                         && !exoPlayer.playbackInfo.timeline.isEmpty(),
                 4, exoPlayer.getCurrentPositionUsInternal(newPlaybackInfo), -1, false);
-        player.N();
+        player.prepare();
 
         // Start playing as soon as the player is ready
         ExoPlayerImpl exoPlayer2 = player;
         exoPlayer2.verifyApplicationThread();
-        int playerCommand = exoPlayer2.audioFocusManager.c(exoPlayer2.G(), true);
+        int playerCommand = exoPlayer2.audioFocusManager.updateAudioFocus(exoPlayer2.getPlaybackState(), true);
         // A command of 1 passes reason 1. Any other command passes focusLossReason, which is 2.
-        exoPlayer2.Y(playerCommand, playerCommand == 1 ? 1 : focusLossReason, true);
+        exoPlayer2.updatePlayWhenReady(playerCommand, playerCommand == 1 ? 1 : focusLossReason, true);
         player.listeners.add(new VideoPlayerListener(this));
     }
 
@@ -220,7 +220,7 @@ public class ViewVideo extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         if (player != null) {
-            player.N();
+            player.prepare();
         }
     }
 
@@ -228,7 +228,7 @@ public class ViewVideo extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
         if (player != null) {
-            player.V();
+            player.pause();
         }
     }
 
@@ -256,7 +256,7 @@ public class ViewVideo extends AppCompatActivity {
                     exoPlayer.keepSessionIdAudioTrack = null;
                 }
             }
-            exoPlayer.audioBecomingNoisyManager.e();
+            exoPlayer.audioBecomingNoisyManager.setEnabled(false);
             AudioFocusManager audioFocusManager = exoPlayer.audioFocusManager;
             audioFocusManager.playerControl = null;
             audioFocusManager.abandonAudioFocusIfHeld();
@@ -328,7 +328,7 @@ public class ViewVideo extends AppCompatActivity {
     public final void onStart() {
         super.onStart();
         if (player != null) {
-            player.N();
+            player.prepare();
         }
     }
 
@@ -336,7 +336,7 @@ public class ViewVideo extends AppCompatActivity {
     public final void onStop() {
         super.onStop();
         if (player != null) {
-            player.V();
+            player.pause();
         }
     }
 }
