@@ -1,5 +1,6 @@
 package app.statuses;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -49,7 +50,7 @@ public class ImagesFragment
   public final void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    prefs = ((MainActivity)getActivity()).getPreferences(0);
+    prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
     ExecutorService pool = Executors.newSingleThreadExecutor();
     Handler handler = new Handler(Looper.getMainLooper());
     // Kind 0 follows up with a plain UI update, since no spinner was started for the first load.
@@ -146,7 +147,7 @@ public class ImagesFragment
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
   {
     binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_images, container, false);
-    prefs = ((MainActivity)getActivity()).getPreferences(0);
+    prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
     binding.swipeRefresh.setOnRefreshListener(new RefreshListener(1, this));
     // Kind 0 requests permission and kind 1 opens the tutorial.
     binding.permissionButton.setOnClickListener(new ImagesClickListener(this, 0));

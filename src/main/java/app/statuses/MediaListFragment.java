@@ -34,7 +34,7 @@ public class MediaListFragment extends Fragment {
         System.out.println("Loading Data");
 
         DocumentFile[] mediaFiles;
-        if (Build.VERSION.SDK_INT >= 30 && treeUriString != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && treeUriString != null) {
             if (!treeUriString.isEmpty()) {
                 Context context = getActivity().getApplicationContext();
                 Uri treeUri = Uri.parse(treeUriString);

@@ -82,14 +82,14 @@ public class SavedFragment
     String relativePath = StatusConfig.getRelativePath();
     // API 30 and up matches MediaStore rows, while older versions look for a file of the same name
     // in the storage dir.
-    if (Build.VERSION.SDK_INT > 29)
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
     {
       long size = statusItem.size;
       
       if (mediaType == "IMAGE")
       {
         Uri queryUri;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
           queryUri = MediaStore.Images.Media.getContentUri("external");
         } else {
           queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -117,7 +117,7 @@ public class SavedFragment
       else if (mediaType == "VIDEO")
       {
         Uri queryUri;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
           queryUri = MediaStore.Video.Media.getContentUri("external");
         } else {
           queryUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -241,7 +241,7 @@ public class SavedFragment
           String mediaType = item.type;
           // API 30 and up inserts a MediaStore record at the relative path, while older versions
           // write a file directly into the storage dir.
-          if (Build.VERSION.SDK_INT > 29)
+          if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
           {
             Uri uri = null;
             try
@@ -368,7 +368,7 @@ public class SavedFragment
     if (sdkVersion > 29)
     {
       Uri imageUri;
-      if (Build.VERSION.SDK_INT > 29) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
         imageUri = MediaStore.Images.Media.getContentUri("external");
       } else {
         imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -390,7 +390,7 @@ public class SavedFragment
         items.add(item);
       }
       cursor.close();
-      if (Build.VERSION.SDK_INT > 29) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
         imageUri = MediaStore.Video.Media.getContentUri("external");
       } else {
         imageUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;

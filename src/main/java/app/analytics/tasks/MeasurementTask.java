@@ -45,6 +45,7 @@ import android.app.Service;
 import android.app.job.JobParameters;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
@@ -220,7 +221,7 @@ public final class MeasurementTask implements Runnable {
                         // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE, so a
                         // conflicting row is replaced. A result of -1 means no row was written,
                         // and it is logged rather than thrown.
-                        if (ptPropaState.getDatabase().insertWithOnConflict("default_event_params", null, contentValues, 5) == -1L) {
+                        if (ptPropaState.getDatabase().insertWithOnConflict("default_event_params", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE) == -1L) {
                             AnalyticsRuntime.checkInitialized(logger);
                             logger.errorLog.log(Logger.wrapAppId(substring), "Failed to insert default event parameters (got -1). appId");
                         }
@@ -644,7 +645,7 @@ public final class MeasurementTask implements Runnable {
                     String str8 = "Delay for: " + String.format(Locale.US, "%.2f", Double.valueOf(currentAvgTransferSpeedInBitsPerSecond / 1000.0))
                             + " s for report: " + appData.reportId;
                     String str7 = "FirebaseCrashlytics";
-                    if (Log.isLoggable(str7, 3)) {
+                    if (Log.isLoggable(str7, Log.DEBUG)) {
                         Log.d(str7, str8, null);
                     }
                     try {

@@ -31,7 +31,7 @@ public final class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams
     public int anchorGravity;
     public int insetEdge = 0;
     public int dodgeAnchorId = -1;
-    public int resolvedAnchorId = -1;
+    public int resolvedAnchorId = View.NO_ID;
     public View dodgeView;
     public int dodgeInsetEdges = 0;
     public int anchorOffset = 0;
@@ -52,8 +52,7 @@ public final class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams
 
     public BehaviorLayoutParams()
     {
-        // -2 is WRAP_CONTENT for both width and height.
-        super( -2, -2 );
+        super( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT );
     }
 
     public BehaviorLayoutParams( Context context, AttributeSet attributeSet )
@@ -63,7 +62,7 @@ public final class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams
         // it.
         TypedArray ba = context.obtainStyledAttributes( attributeSet, androidx.coordinatorlayout.R.styleable.CoordinatorLayout_Layout );
         this.keyline = ba.getInteger( 0, 0 );
-        this.resolvedAnchorId = ba.getResourceId( 1, -1 );
+        this.resolvedAnchorId = ba.getResourceId( 1, View.NO_ID );
         this.insetEdge = ba.getInteger( 2, 0 );
         this.dodgeAnchorId = ba.getInteger( 6, -1 );
         this.dodgeInsetEdges = ba.getInt( 5, 0 );
@@ -96,14 +95,14 @@ public final class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams
         else
         {
             String string1;
-            // ".Foo" gets the app package prefixed, a name containing a dot (46 is '.') is used as
+            // ".Foo" gets the app package prefixed, a name containing a dot is used as
             // is, and a bare name gets string2 as its package. Example: package "p.q" and ".Foo"
             // give "p.q.Foo".
             if ( string.startsWith( "." ) )
             {
                 string1 = context.getPackageName() + string;
             }
-            else if (string.indexOf(46) >= 0) {
+            else if (string.indexOf('.') >= 0) {
                 string1 = string;
             } else if (!TextUtils.isEmpty(string2)) {
                 string1 = string2 + '.' + string;

@@ -35,21 +35,21 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         activity = adapter.activity;
         cR = activity.getContentResolver();
         path = this.path;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             try {
                 // Above API 29 the path is a MediaStore URI. Deleting an entry this app did not
                 // insert throws RecoverableSecurityException, which gets its own message.
                 if (cR.delete(Uri.parse(path), null, null) == 0) {
                     throw new IOException("No saved status deleted: " + path);
                 }
-                Toast.makeText(activity, "Successfully deleted the saved status!", 0).show();
+                Toast.makeText(activity, "Successfully deleted the saved status!", Toast.LENGTH_SHORT).show();
                 activity.refreshStatusesTab();
             } catch (RecoverableSecurityException e1) {
                 e1.printStackTrace();
-                Toast.makeText(activity, "This file was not created by this app. Maybe you re-installed the app, in which case you must delete from the Gallery", 1).show();
+                Toast.makeText(activity, "This file was not created by this app. Maybe you re-installed the app, in which case you must delete from the Gallery", Toast.LENGTH_LONG).show();
             } catch (Exception e2) {
                 e2.printStackTrace();
-                Toast.makeText(activity, "Something went wrong during deleting the saved status", 0).show();
+                Toast.makeText(activity, "Something went wrong during deleting the saved status", Toast.LENGTH_SHORT).show();
             }
         } else {
             try {
@@ -59,11 +59,11 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 if (!file.delete()) {
                     throw new IOException("Could not delete " + file);
                 }
-                Toast.makeText(activity, "Successfully deleted the saved status!", 0).show();
+                Toast.makeText(activity, "Successfully deleted the saved status!", Toast.LENGTH_SHORT).show();
                 activity.refreshStatusesTab();
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(activity, "Something went wrong during deleting the saved status", 0).show();
+                Toast.makeText(activity, "Something went wrong during deleting the saved status", Toast.LENGTH_SHORT).show();
             }
         }
 

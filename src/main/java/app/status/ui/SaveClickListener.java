@@ -51,7 +51,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 final Context context = this.adapter.activity;
                 if (alreadyExists[0]) {
                     System.out.println("File already exists, so not saving");
-                    Toast.makeText(context, "Status already saved!", 0).show();
+                    Toast.makeText(context, "Status already saved!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 final String relativePath = StatusConfig.getRelativePath();
@@ -59,7 +59,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 ContentResolver contentResolver = context.getContentResolver();
                 // API 29 and below write a file straight into the save directory. Newer versions
                 // insert a MediaStore record under the relative path instead.
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     try {
                         final RawDocumentFile saveDirectory = new RawDocumentFile(StatusConfig.getStorageDir());
                         // Videos keep the bare name, while images get ".extension" appended. The

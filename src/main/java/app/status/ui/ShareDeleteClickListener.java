@@ -6,6 +6,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -55,7 +56,7 @@ public final class ShareDeleteClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Above API 29 the path is already a content URI and is shared unchanged.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     adapter.shareStatus(path.toString());
                 } else {
                     String filePath = this.path.substring(7);
@@ -117,12 +118,12 @@ public final class ShareDeleteClickListener implements View.OnClickListener {
                 AlertDialog mDialogue = mDialogueBuilder.create();
                 mDialogue.show();
 
-                Button finalButton = mDialogue.getButton(-1); // positive button
+                Button finalButton = mDialogue.getButton(DialogInterface.BUTTON_POSITIVE);
                 Context context2 = adapter.activity;
                 finalButton.setTextColor(ContextCompat.getColor(context2,
                         R.color.colorDarkRed));
 
-                Button button = mDialogue.getButton(-3 /* neutral button */);
+                Button button = mDialogue.getButton(DialogInterface.BUTTON_NEUTRAL);
                 Context context1 = adapter.activity;
                 button.setTextColor(ContextCompat.getColor(context1,
                         R.color.colorPrimaryDark));

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 
@@ -98,15 +99,15 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                 StatusViewHolder imageT = (StatusViewHolder) viewHolder;
                 StatusItem statusItem = (StatusItem) this.items.get(i);
 
-                // Both icons are set on every bind because holders are recycled. 0 shows an icon
-                // and 8 removes it from layout.
+                // Both icons are set on every bind because holders are recycled. GONE removes an
+                // icon from layout.
                 if (statusItem.type.equals("VIDEO")) {
-                    imageT.imageBinding.videoIcon.setVisibility(0);
-                    imageT.imageBinding.imageIcon.setVisibility(8);
+                    imageT.imageBinding.videoIcon.setVisibility(View.VISIBLE);
+                    imageT.imageBinding.imageIcon.setVisibility(View.GONE);
 
                 } else {
-                    imageT.imageBinding.videoIcon.setVisibility(8);
-                    imageT.imageBinding.imageIcon.setVisibility(0);
+                    imageT.imageBinding.videoIcon.setVisibility(View.GONE);
+                    imageT.imageBinding.imageIcon.setVisibility(View.VISIBLE);
                 }
 
                 final String uri = statusItem.uri;
@@ -144,12 +145,12 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                 StatusItem statusItem2 = (StatusItem) this.items.get(i);
 
                 if (statusItem2.type.equals("VIDEO")) {
-                    imageT2.videoBinding.videoIcon.setVisibility(0);
-                    imageT2.videoBinding.imageIcon.setVisibility(8);
+                    imageT2.videoBinding.videoIcon.setVisibility(View.VISIBLE);
+                    imageT2.videoBinding.imageIcon.setVisibility(View.GONE);
 
                 } else {
-                    imageT2.videoBinding.videoIcon.setVisibility(8);
-                    imageT2.videoBinding.imageIcon.setVisibility(0);
+                    imageT2.videoBinding.videoIcon.setVisibility(View.GONE);
+                    imageT2.videoBinding.imageIcon.setVisibility(View.VISIBLE);
                 }
 
                 RequestManager requestManager2 = Glide.with(this.activity);
@@ -238,10 +239,10 @@ public final class StatusAdapter extends RecyclerView.Adapter {
         long size = item.size;
         System.out.println("Checking if file already exists during saving: " + name + "." +
                 extension + " " + mimeType + " " + size + " uri: " + uri);
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (type == "IMAGE") {
                 // IMAGE check
-                Uri imageUri = Build.VERSION.SDK_INT > 29 ? MediaStore.Images.Media.getContentUri("external")
+                Uri imageUri = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? MediaStore.Images.Media.getContentUri("external")
                         : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 // All four values must match, e.g. "abc.jpg", "image/jpeg", "204800" and the save
                 // path. The same name with a different size counts as a new file.
@@ -262,7 +263,7 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                 }
             } else if (type == "VIDEO") {
                 // VIDEO check
-                Uri tweakedUri = Build.VERSION.SDK_INT > 29 ? MediaStore.Video.Media.getContentUri("external")
+                Uri tweakedUri = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? MediaStore.Video.Media.getContentUri("external")
                         : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 Cursor cursor = context.getContentResolver().query(tweakedUri,
                             new String[] {"_id"}, "_display_name = ? AND mime_type = ? AND _size = ? AND relative_path = ?",
@@ -297,7 +298,7 @@ public final class StatusAdapter extends RecyclerView.Adapter {
         intent.setType("*/*");
         intent.putExtra("android.intent.extra.STREAM", uri);
         intent.putExtra("android.intent.extra.SUBJECT", "Sharing Status");
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooser = Intent.createChooser(intent, "Share Status");
         this.activity.startActivity(chooser);
     }

@@ -184,10 +184,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         final AlertDialog dialog = builder.create();
         dialog.show();
-        // -1 is the positive and -3 the neutral button. The buttons can only be looked up after
-        // show(), so the colours are applied afterwards.
-        dialog.getButton(-1).setTextColor(ContextCompat.getColor(appContext, R.color.accent));
-        dialog.getButton(-3).setTextColor(ContextCompat.getColor(appContext, R.color.button_cancel_tint));
+        // The buttons can only be looked up after show(), so the colours are applied
+        // afterwards.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(appContext, R.color.accent));
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(ContextCompat.getColor(appContext, R.color.button_cancel_tint));
     }
 
     public final void requestInAppReview(boolean allowed) {
@@ -555,7 +555,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         final AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getButton(-1).setTextColor(ContextCompat.getColor(appContext, R.color.accent));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(appContext, R.color.accent));
     }
 
     /**

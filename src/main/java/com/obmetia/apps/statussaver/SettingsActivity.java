@@ -125,7 +125,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             // Below API 29 the theme preference and the customization category are hidden. From
             // API 29 on, the theme list gets a change listener instead.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // Hide the preference and let the adapter rebuild the list
                 Preference theme = findPreference("theme");
                 if (theme != null && theme.mVisible) {

@@ -36,8 +36,7 @@ public class ViewImage extends AppCompatActivity {
         Context context = requestManager.context;
         Glide glide = requestManager.glide;
         new RequestBuilder(glide, requestManager, Drawable.class, context).load(uri).into(binding.imageView);
-        // Duration 0 is Snackbar.LENGTH_LONG.
-        Snackbar snackbar = Snackbar.make(binding.layout, "Double tap or pinch in/out for Zoom", 0);
+        Snackbar snackbar = Snackbar.make(binding.layout, "Double tap or pinch in/out for Zoom", Snackbar.LENGTH_LONG);
         snackbar.setAction("Action", null);
         int color = getResources().getColor(R.color.colorBackgroundHighContrast);
         snackbar.getView().setBackgroundColor(color);

@@ -2,6 +2,7 @@ package com.obmetia.apps.statussaver;
 
 import android.media.AudioTrack;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Surface;
 import android.view.View;
@@ -249,7 +250,7 @@ public class ViewVideo extends AppCompatActivity {
             Log.i("ExoPlayerImpl", builder.append(registeredModulesString).append("]").toString());
             exoPlayer.verifyApplicationThread();
             // The session-id AudioTrack is released only below API 21.
-            if (Util.SDK_INT < 21) {
+            if (Util.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 AudioTrack keepSessionIdAudioTrack = exoPlayer.keepSessionIdAudioTrack;
                 if (keepSessionIdAudioTrack != null) {
                     keepSessionIdAudioTrack.release();
