@@ -168,10 +168,10 @@ public final class MeasurementTask implements Runnable {
                             }
                             MeasurementUtils lastKeepMillis3 = ptPropaState1.utils;
                             AnalyticsRuntime.checkCreated(lastKeepMillis3);
-                            Object wifiDowntimeMillis = lastKeepMillis3.normalizeParam(bundle3.get(transData), transData);
+                            Object value = lastKeepMillis3.normalizeParam(bundle3.get(transData), transData);
                             // normalizeParam returns null for values it will not keep. Those keys
                             // are dropped with a warning instead of failing the whole save.
-                            if (wifiDowntimeMillis == null) {
+                            if (value == null) {
                                 Logger logger = ptPropaState1.logger;
                                 AnalyticsRuntime.checkInitialized(logger);
                                 String paramName = ptPropaState1.logFormatter.formatParamName(transData);
@@ -181,7 +181,7 @@ public final class MeasurementTask implements Runnable {
                             }
                             MeasurementUtils lastKeepMillis32 = ptPropaState1.utils;
                             AnalyticsRuntime.checkCreated(lastKeepMillis32);
-                            lastKeepMillis32.putParam(bundle3, transData, wifiDowntimeMillis);
+                            lastKeepMillis32.putParam(bundle3, transData, value);
                         }
                         bundle = new EventParams(bundle3);
                     } else {
@@ -273,82 +273,82 @@ public final class MeasurementTask implements Runnable {
                             }
                         }
                     }
-                    String frameString = obj2.name;
+                    String eventName = obj2.name;
                     ConfigStore configStore = service.configs;
-                    EventConverter bytesString = service.converter;
+                    EventConverter converter = service.converter;
                     MeasurementService.checkComponent(configStore);
                     // An empty package name skips the EES lookup entirely.
-                    AppMetadata errorString = (AppMetadata) this.payload;
-                    String errCodeString = errorString.packageName;
-                    if (!TextUtils.isEmpty(errCodeString)) {
-                        x0_2 bVarHolder = (x0_2) configStore.configsByApp.getOrDefault(errCodeString, null);
+                    AppMetadata metadata = (AppMetadata) this.payload;
+                    String packageName = metadata.packageName;
+                    if (!TextUtils.isEmpty(packageName)) {
+                        x0_2 bVarHolder = (x0_2) configStore.configsByApp.getOrDefault(packageName, null);
                         // EES runs only when a config exists for the package with a non-zero q(),
                         // and an evaluator is cached for it. Otherwise the event is handled
                         // unchanged.
                         if (bVarHolder != null && bVarHolder.q() != 0) {
                             LogChannel hexString = service.getLogger().verboseLog;
-                            String errorCodeString = errorString.packageName;
-                            hexString.log(errorCodeString, "EES config found for");
+                            String appPackage = metadata.packageName;
+                            hexString.log(appPackage, "EES config found for");
                             ConfigStore bVarHolder2 = service.configs;
                             MeasurementService.checkComponent(bVarHolder2);
                             F_2 evaluator = null;
-                            if (!TextUtils.isEmpty(errorCodeString)) {
-                                evaluator = (F_2) bVarHolder2.evaluatorCache.get(errorCodeString);
+                            if (!TextUtils.isEmpty(appPackage)) {
+                                evaluator = (F_2) bVarHolder2.evaluatorCache.get(appPackage);
                             }
                             if (evaluator != null) {
                                 com.google.android.gms.internal.measurement.c_2 value11 = null;
                                 boolean applied = false;
                                 try {
                                     value11 = evaluator.c;
-                                    MeasurementService.checkComponent(bytesString);
+                                    MeasurementService.checkComponent(converter);
                                     HashMap interval = EventConverter.toMap(obj2.params.toBundle(), true);
                                     // The evaluator sees the translated event name, or the
                                     // original one when no translation exists. Log lines keep the
                                     // original name.
-                                    String translated = EventNames.translate(frameString, EventNames.fromNames, EventNames.toNames);
-                                    String evaluatedName = translated == null ? frameString : translated;
+                                    String translated = EventNames.translate(eventName, EventNames.fromNames, EventNames.toNames);
+                                    String evaluatedName = translated == null ? eventName : translated;
                                     long timestamp = obj2.timestamp;
                                     applied = evaluator.b(new com.google.android.gms.internal.measurement.b_2(evaluatedName, timestamp, interval));
                                 } catch (X_2 e2) {
                                     Logger dHistory = service.getLogger();
-                                    String chargeHistory = errorString.appId;
-                                    dHistory.errorLog.log(chargeHistory, frameString, "EES error. appId, eventName");
+                                    String chargeHistory = metadata.appId;
+                                    dHistory.errorLog.log(chargeHistory, eventName, "EES error. appId, eventName");
                                 }
                                 // An evaluation error leaves applied false, so the original event
                                 // is still handled after the error is logged.
                                 if (!applied) {
-                                    service.getLogger().verboseLog.log(frameString, "EES was not applied to event");
-                                    calls.handleEvent(obj2, errorString);
+                                    service.getLogger().verboseLog.log(eventName, "EES was not applied to event");
+                                    calls.handleEvent(obj2, metadata);
                                     return;
                                 }
                                 // Only an event whose edited form differs from the original is
                                 // rebuilt from the evaluator output.
                                 if (!value11.b.equals(value11.a)) {
-                                    service.getLogger().verboseLog.log(frameString, "EES edited event");
-                                    MeasurementService.checkComponent(bytesString);
-                                    calls.handleEvent(EventConverter.toEvent(value11.b), errorString);
+                                    service.getLogger().verboseLog.log(eventName, "EES edited event");
+                                    MeasurementService.checkComponent(converter);
+                                    calls.handleEvent(EventConverter.toEvent(value11.b), metadata);
                                 } else {
-                                    calls.handleEvent(obj2, errorString);
+                                    calls.handleEvent(obj2, metadata);
                                 }
                                 // Events created by the evaluator are handled after the main
                                 // event, in the evaluator's order, with the same app metadata.
                                 if (!value11.c.isEmpty()) {
                                     for (com.google.android.gms.internal.measurement.b_2 next3 : (ArrayList<com.google.android.gms.internal.measurement.b_2>) value11.c) {
                                         Logger bHexString2 = service.getLogger();
-                                        String BytesString = next3.a;
-                                        bHexString2.verboseLog.log(BytesString, "EES logging created event");
-                                        MeasurementService.checkComponent(bytesString);
-                                        calls.handleEvent(EventConverter.toEvent(next3), errorString);
+                                        String createdName = next3.a;
+                                        bHexString2.verboseLog.log(createdName, "EES logging created event");
+                                        MeasurementService.checkComponent(converter);
+                                        calls.handleEvent(EventConverter.toEvent(next3), metadata);
                                     }
                                 }
                                 return;
                             }
-                            service.getLogger().verboseLog.log(errorCodeString, "EES not loaded for");
-                            calls.handleEvent(obj2, errorString);
+                            service.getLogger().verboseLog.log(appPackage, "EES not loaded for");
+                            calls.handleEvent(obj2, metadata);
                             return;
                         }
                     }
-                    calls.handleEvent(obj2, errorString);
+                    calls.handleEvent(obj2, metadata);
                     return;
                 }
                 case 5: {
@@ -378,21 +378,21 @@ public final class MeasurementTask implements Runnable {
                 case 7: {
                     NetworkFetcher fetcher = (NetworkFetcher) this.payload;
 
-                    URL url5 = (URL) this.source;
+                    URL url = (URL) this.source;
 
                     AnalyticsRuntime runtime = (AnalyticsRuntime) fetcher.host;
-                    Scheduler listener2 = runtime.scheduler;
-                    AnalyticsRuntime.checkInitialized(listener2);
+                    Scheduler scheduler = runtime.scheduler;
+                    AnalyticsRuntime.checkInitialized(scheduler);
                     // The fetch must already be on the scheduler's thread. Only the result
                     // delivery is posted back through deliverResult.
-                    listener2.checkOnThread();
+                    scheduler.checkOnThread();
 
-                    HttpURLConnection key = null;
-                    byte[] reDescription;
-                    int trueCount = 0;
+                    HttpURLConnection httpConnection = null;
+                    byte[] body;
+                    int responseCode = 0;
                     Map<String, List<String>> headerFields = null;
                     try {
-                        URLConnection connection = url5.openConnection();
+                        URLConnection connection = url.openConnection();
 
                         if (!(connection instanceof HttpURLConnection)) {
                             throw new IOException("Failed to obtain HTTP connection");
@@ -405,50 +405,50 @@ public final class MeasurementTask implements Runnable {
                         url7.setReadTimeout(61000);
                         url7.setInstanceFollowRedirects(false);
                         url7.setDoInput(true);
-                        key = url7;
+                        httpConnection = url7;
 
                         // The status and headers are read before the body. A failure here leaves
-                        // trueCount at 0 and headerFields null in the delivered result.
-                        trueCount = url7.getResponseCode();
+                        // responseCode at 0 and headerFields null in the delivered result.
+                        responseCode = url7.getResponseCode();
                         headerFields = url7.getHeaderFields();
 
                         InputStream inputStream = null;
                         try {
-                            ByteArrayOutputStream vogal = new ByteArrayOutputStream();
+                            ByteArrayOutputStream out = new ByteArrayOutputStream();
                             inputStream = url7.getInputStream();
-                            byte[] reddit = new byte[1024];
+                            byte[] chunk = new byte[1024];
 
                             while (true) {
-                                int count = inputStream.read(reddit);
+                                int count = inputStream.read(chunk);
                                 // A read of 0 or -1 ends the body, and the whole response is
                                 // buffered in memory.
                                 if (count <= 0) {
                                     break;
                                 }
-                                vogal.write(reddit, 0, count);
+                                out.write(chunk, 0, count);
                             }
 
-                            reDescription = vogal.toByteArray();
+                            body = out.toByteArray();
                         } finally {
                             if (inputStream != null) {
                                 inputStream.close();
                             }
                         }
                     } catch (IOException e16) {
-                        if (key != null) {
-                            key.disconnect();
+                        if (httpConnection != null) {
+                            httpConnection.disconnect();
                         }
-                        deliverResult(trueCount, e16, null, headerFields);
+                        deliverResult(responseCode, e16, null, headerFields);
                         return;
                     } catch (Throwable th) {
-                        if (key != null) {
-                            key.disconnect();
+                        if (httpConnection != null) {
+                            httpConnection.disconnect();
                         }
-                        deliverResult(trueCount, null, null, headerFields);
+                        deliverResult(responseCode, null, null, headerFields);
                         throw th;
                     }
-                    key.disconnect();
-                    deliverResult(trueCount, null, reDescription, headerFields);
+                    httpConnection.disconnect();
+                    deliverResult(responseCode, null, body, headerFields);
                     return;
                 }
                 case 8: {
@@ -631,28 +631,28 @@ public final class MeasurementTask implements Runnable {
                     return;
                 }
                 default: {
-                    ReportQueue firebaseData = (ReportQueue) this.holder;
-                    CrashReport appData = (CrashReport) this.source;
-                    firebaseData.sendReport(appData, (TaskSource) this.payload);
-                    ((AtomicInteger) firebaseData.counter.value).set(0);
+                    ReportQueue queue = (ReportQueue) this.holder;
+                    CrashReport report = (CrashReport) this.source;
+                    queue.sendReport(report, (TaskSource) this.payload);
+                    ((AtomicInteger) queue.counter.value).set(0);
                     // Base delay is one report slot, 60000 / ratePerMinute ms, grown by
                     // backoffBase raised to backoffExponent() and capped at one hour (3600000 ms).
                     // For example, a rate of 10 per minute gives 6000 ms, and a base of 1.5 with
                     // exponent 2 gives 13500 ms, logged as "13.50 s".
-                    double crashData = 60000.0 / firebaseData.ratePerMinute;
-                    double criticalErrorCheck = firebaseData.backoffExponent();
-                    double currentAvgTransferSpeedInBitsPerSecond = Math.min(3600000.0, Math.pow(firebaseData.backoffBase, criticalErrorCheck) * crashData);
-                    String str8 = "Delay for: " + String.format(Locale.US, "%.2f", Double.valueOf(currentAvgTransferSpeedInBitsPerSecond / 1000.0))
-                            + " s for report: " + appData.reportId;
-                    String str7 = "FirebaseCrashlytics";
-                    if (Log.isLoggable(str7, Log.DEBUG)) {
-                        Log.d(str7, str8, null);
+                    double baseDelay = 60000.0 / queue.ratePerMinute;
+                    double exponent = queue.backoffExponent();
+                    double delayMillis = Math.min(3600000.0, Math.pow(queue.backoffBase, exponent) * baseDelay);
+                    String message = "Delay for: " + String.format(Locale.US, "%.2f", Double.valueOf(delayMillis / 1000.0))
+                            + " s for report: " + report.reportId;
+                    String tag = "FirebaseCrashlytics";
+                    if (Log.isLoggable(tag, Log.DEBUG)) {
+                        Log.d(tag, message, null);
                     }
                     try {
                         // This blocks the running thread for the whole delay, so the next queued
                         // report cannot start earlier. An interrupt only ends the wait early and
                         // is swallowed.
-                        Thread.sleep((long) currentAvgTransferSpeedInBitsPerSecond);
+                        Thread.sleep((long) delayMillis);
                     } catch (InterruptedException e) {
                     }
                     return;

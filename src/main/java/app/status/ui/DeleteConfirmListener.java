@@ -43,7 +43,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     throw new IOException("No saved status deleted: " + path);
                 }
                 Toast.makeText(activity, "Successfully deleted the saved status!", Toast.LENGTH_SHORT).show();
-                activity.refreshStatusesTab();
+                activity.refreshSavedTab();
             } catch (RecoverableSecurityException e1) {
                 e1.printStackTrace();
                 Toast.makeText(activity, "This file was not created by this app. Maybe you re-installed the app, in which case you must delete from the Gallery", Toast.LENGTH_LONG).show();
@@ -60,7 +60,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     throw new IOException("Could not delete " + file);
                 }
                 Toast.makeText(activity, "Successfully deleted the saved status!", Toast.LENGTH_SHORT).show();
-                activity.refreshStatusesTab();
+                activity.refreshSavedTab();
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(activity, "Something went wrong during deleting the saved status", Toast.LENGTH_SHORT).show();

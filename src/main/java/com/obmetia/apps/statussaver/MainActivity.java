@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * If the fragment's view binding exists, the task is posted to the refresh layout so it runs
      * on the UI thread. Otherwise it runs on a new background thread.
      */
-    public final void refreshStatusesTab() {
+    public final void refreshSavedTab() {
         final SavedFragment f = (SavedFragment) getSupportFragmentManager().findFragmentByTag("f2");
         if (f.binding != null) {
             f.binding.swipeRefresh.post(new SavedFragmentTask(f, 0));
@@ -348,8 +348,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // A null name checks whichever app isBusiness currently points to. The prompt is shown
         // only when that app is installed and its storage is not yet reachable.
-        boolean isNoWaPermissionRequest = isPackageInstalled(null) && !hasStorageAccess();
-        if (isNoWaPermissionRequest) {
+        boolean needsWaPermission = isPackageInstalled(null) && !hasStorageAccess();
+        if (needsWaPermission) {
             requestStoragePermission();
         }
 
@@ -559,7 +559,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Applies the same rule as refreshStatusesTab to each of the three tabs.
+     * Applies the same rule as refreshSavedTab to each of the three tabs.
      */
     public final void refreshAllTabs() {
         final ImagesFragment f1 = (ImagesFragment) getSupportFragmentManager().findFragmentByTag("f0");

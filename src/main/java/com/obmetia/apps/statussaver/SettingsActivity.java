@@ -168,20 +168,20 @@ public final class SettingsActivity extends AppCompatActivity {
             Preference credit = findPreference("credits");
 
             try {
-                Intent instagramIntent = new Intent("android.intent.action.VIEW");
-                instagramIntent.setData(Uri.parse("https://apps.example/status-saver/privacy"));
+                Intent policyIntent = new Intent("android.intent.action.VIEW");
+                policyIntent.setData(Uri.parse("https://apps.example/status-saver/privacy"));
                 if (policy != null) {
-                    policy.mIntent = instagramIntent;
+                    policy.mIntent = policyIntent;
                 }
-                Intent instagramIntent2 = new Intent("android.intent.action.VIEW");
-                instagramIntent2.setData(Uri.parse("https://apps.example/status-saver/conditions"));
+                Intent conditionsIntent = new Intent("android.intent.action.VIEW");
+                conditionsIntent.setData(Uri.parse("https://apps.example/status-saver/conditions"));
                 if (conditions != null) {
-                    conditions.mIntent = instagramIntent2;
+                    conditions.mIntent = conditionsIntent;
                 }
-                Intent instagramIntent3 = new Intent("android.intent.action.VIEW");
-                instagramIntent3.setData(Uri.parse("https://apps.example/status-saver/attributes"));
+                Intent creditsIntent = new Intent("android.intent.action.VIEW");
+                creditsIntent.setData(Uri.parse("https://apps.example/status-saver/attributes"));
                 if (credit != null) {
-                    credit.mIntent = instagramIntent3;
+                    credit.mIntent = creditsIntent;
                 }
 
             } catch (ActivityNotFoundException e) {
