@@ -1,7 +1,5 @@
 package app.statuses;
 
-import com.obmetia.apps.statussaver.MainActivity;
-
 public final class ImagesFragmentTask
   implements Runnable
 {
@@ -33,7 +31,7 @@ public final class ImagesFragmentTask
       this.fragment.binding.swipeRefresh.post(new ImagesFragmentTask(this.fragment, 0));
       return;
     case 1: 
-      ((MainActivity)this.fragment.getActivity()).runOnUiThread(new ImagesFragmentTask(this.fragment, 2));
+      this.fragment.getActivity().runOnUiThread(new ImagesFragmentTask(this.fragment, 2));
       return;
     case 0: 
       this.fragment.refreshStatuses();

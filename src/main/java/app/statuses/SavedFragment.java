@@ -170,7 +170,7 @@ public class SavedFragment
   {
     String internalStorageDir;
     items = new ArrayList();
-    Context appContext = ((MainActivity)getActivity()).getApplicationContext();
+    Context appContext = getActivity().getApplicationContext();
     
     // Uses the external app files dir when media is mounted and available, otherwise the internal
     // files dir.

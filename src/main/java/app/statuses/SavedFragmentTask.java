@@ -1,7 +1,5 @@
 package app.statuses;
 
-import com.obmetia.apps.statussaver.MainActivity;
-
 public final class SavedFragmentTask implements Runnable {
     public final SavedFragment fragment;
     public final int kind;
@@ -20,7 +18,7 @@ public final class SavedFragmentTask implements Runnable {
                 this.fragment.refreshStatuses();
                 return;
             case 1:
-                ((MainActivity) this.fragment.getActivity()).runOnUiThread(new SavedFragmentTask(this.fragment, 3));
+                this.fragment.getActivity().runOnUiThread(new SavedFragmentTask(this.fragment, 3));
                 return;
             case 2:
                 this.fragment.updateUi();

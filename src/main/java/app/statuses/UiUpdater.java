@@ -1,7 +1,5 @@
 package app.statuses;
 
-import com.obmetia.apps.statussaver.MainActivity;
-
 public final class UiUpdater implements Runnable {
 
     // Selects the step this runnable performs
@@ -24,7 +22,7 @@ public final class UiUpdater implements Runnable {
             // Step 1 runs step 3 through runOnUiThread, and step 3 posts step 0 on the swipe view,
             // which starts a new refresh.
             case 1: {
-                ((MainActivity) this.fragment.getActivity())
+                this.fragment.getActivity()
                         .runOnUiThread(new UiUpdater(this.fragment, 3));
                 return;
             }

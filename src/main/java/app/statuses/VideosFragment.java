@@ -45,7 +45,7 @@ public class VideosFragment extends MediaListFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = ((MainActivity) getActivity()).getPreferences(Context.MODE_PRIVATE);
+        prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
         // Create an ExecutorService with a single thread
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // Create a Handler to update the UI
@@ -138,7 +138,7 @@ public class VideosFragment extends MediaListFragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_videos, container, false);
-        prefs = ((MainActivity) getActivity()).getPreferences(Context.MODE_PRIVATE);
+        prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
         binding.swipeRefresh.setOnRefreshListener(new RefreshListener(3, this));
         binding.permissionButton.setOnClickListener(new ButtonClickListener(this, 0));
         binding.tutorialButton.setOnClickListener(new ButtonClickListener(this, 1));

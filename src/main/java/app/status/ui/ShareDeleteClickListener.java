@@ -2,7 +2,6 @@ package app.status.ui;
 
 import config.StatusConfig;
 
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import android.content.Context;
@@ -86,14 +85,14 @@ public final class ShareDeleteClickListener implements View.OnClickListener {
 
                 Uri url = Uri.parse(this.path);
 
-                BaseRequestOptions request;
+                RequestBuilder request;
 
                 Context context = requestManager.context;
                 Glide glide = requestManager.glide;
 
                 request = new RequestBuilder(glide, requestManager, Drawable.class, context).load(url);
 
-                ((RequestBuilder) request.transform(new CenterCrop())).into(imageView);
+                request.transform(new CenterCrop()).into(imageView);
 
                 textView.setText(StatusConfig.fromHtml("Are you sure you want to delete this saved Status?"));
                 warningInfo.setText(StatusConfig.fromHtml("<b>Note</b>: Once deleted, the saved status cannot be recovered"));

@@ -2,7 +2,6 @@ package app.status.ui;
 
 import config.StatusConfig;
 
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import android.content.Context;
@@ -118,13 +117,13 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                 requestManager = Glide.with(this.activity);
                 Uri previewUri = Uri.parse(path);
 
-                BaseRequestOptions request;
+                RequestBuilder request;
                 Context context = requestManager.context;
                 Glide glide = requestManager.glide;
                 // The preview is loaded as a Drawable and center-cropped so it fills the cell.
                 request = new RequestBuilder(glide, requestManager, Drawable.class, context).load(previewUri);
 
-                ((RequestBuilder) request.transform(new CenterCrop())).into(imageT.imageBinding.preview);
+                request.transform(new CenterCrop()).into(imageT.imageBinding.preview);
 
                 // The listeners get the adjusted path rather than statusItem.uri, so open, share
                 // and delete all act on the location Glide loaded.
@@ -156,12 +155,12 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                 RequestManager requestManager2 = Glide.with(this.activity);
                 String uri2 = statusItem2.uri;
                 Uri previewUri2 = Uri.parse(uri2);
-                BaseRequestOptions request2;
+                RequestBuilder request2;
                 Context context2 = requestManager2.context;
                 Glide glide2 = requestManager2.glide;
                 request2 = new RequestBuilder(glide2, requestManager2, Drawable.class, context2)
                         .load(previewUri2);
-                ((RequestBuilder) request2.transform(new CenterCrop())).into(imageT2.videoBinding.preview);
+                request2.transform(new CenterCrop()).into(imageT2.videoBinding.preview);
 
                 // The save listener receives the item's uri unchanged. Mode 1 makes a tap save
                 // rather than open.
