@@ -1,6 +1,6 @@
 package com.obmetia.apps.statussaver;
 
-import C0.Y_2;
+import C0.ThemeChangeListener;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -160,7 +160,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 // ListPreference.
                 Preference themeList = (ListPreference) findPreference("theme");
                 if (themeList != null) {
-                    themeList.mOnChangeListener = new Y_2(28, this);
+                    themeList.mOnChangeListener = new ThemeChangeListener(28, this);
                 }
             }
             Preference policy = findPreference("policy");

@@ -4,14 +4,14 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.Preference;
 
 /**
- * Change listeners chosen by kind. Kind 28 applies a new "theme" value ("light", "dark", or
- * anything else for the system's choice) as the app's night mode and accepts the change.
+ * Applies a new "theme" value ("light", "dark", or anything else for the system's choice) as the
+ * app's night mode and accepts the change; the settings screen makes it with kind 28.
  */
-public final class Y_2 implements Preference.OnPreferenceChangeListener {
+public final class ThemeChangeListener implements Preference.OnPreferenceChangeListener {
     public final int kind;
     public final Object owner;
 
-    public Y_2(int kind, Object owner) {
+    public ThemeChangeListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
