@@ -1,10 +1,6 @@
 package app.analytics.tasks;
 
-import async.TaskSource;
-
 import checks.Checks;
-
-import crash.CrashReport;
 
 import dispatch.ResultRunnable;
 
@@ -38,8 +34,6 @@ import measurement.ServiceCalls;
 import measurement.ServiceClient;
 import measurement.ServiceHost;
 
-import reports.ReportQueue;
-
 import android.animation.ValueAnimator;
 import android.app.Service;
 import android.app.job.JobParameters;
@@ -67,8 +61,11 @@ import com.google.android.gms.internal.measurement.J0_2;
 import com.google.android.gms.internal.measurement.K_2;
 import com.google.android.gms.internal.measurement.X_2;
 import com.google.android.gms.internal.measurement.x0_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.HeaderBehavior;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.send.ReportQueue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -632,8 +629,8 @@ public final class MeasurementTask implements Runnable {
                 }
                 default: {
                     ReportQueue queue = (ReportQueue) this.holder;
-                    CrashReport report = (CrashReport) this.source;
-                    queue.sendReport(report, (TaskSource) this.payload);
+                    CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) this.source;
+                    queue.sendReport(report, (TaskCompletionSource) this.payload);
                     ((AtomicInteger) queue.counter.value).set(0);
                     // Base delay is one report slot, 60000 / ratePerMinute ms, grown by
                     // backoffBase raised to backoffExponent() and capped at one hour (3600000 ms).

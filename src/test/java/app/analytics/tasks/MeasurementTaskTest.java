@@ -28,14 +28,14 @@ import android.widget.OverScroller;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.WindowInsetsAnimationCompat;
 
-import async.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.internal.measurement.F_2;
 import com.google.android.gms.internal.measurement.K_2;
 import com.google.android.gms.internal.measurement.X_2;
 import com.google.android.gms.internal.measurement.b_2;
 import com.google.android.gms.internal.measurement.x0_2;
 import com.google.android.material.appbar.AppBarLayout;
-import crash.CrashReport;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import jobs.JobRunner;
 import measurement.AnalyticsRuntime;
 import measurement.AppMetadata;
@@ -52,7 +52,7 @@ import measurement.PropertyValue;
 import measurement.ServiceCalls;
 import measurement.ServiceClient;
 import measurement.ServiceHost;
-import reports.ReportQueue;
+import com.google.firebase.crashlytics.internal.send.ReportQueue;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -464,11 +464,11 @@ public class MeasurementTaskTest {
     @Test
     public void otherKindSendsReportResetsCounterAndWaits() throws Exception {
         ShadowLog.setLoggable("FirebaseCrashlytics", Log.DEBUG);
-        List<CrashReport> sent = new ArrayList<>();
+        List<CrashlyticsReportWithSessionId> sent = new ArrayList<>();
         ReportQueue queue = new ReportQueue(6000, 2, sent::add);
         ((AtomicInteger) queue.counter.value).set(3);
-        CrashReport report = new CrashReport("r1");
-        TaskSource source = new TaskSource();
+        CrashlyticsReportWithSessionId report = new CrashlyticsReportWithSessionId("r1");
+        TaskCompletionSource source = new TaskCompletionSource();
         long start = System.nanoTime();
         new MeasurementTask(queue, report, source, 14).run();
         assertTrue(System.nanoTime() - start >= 10_000_000L);
@@ -482,15 +482,15 @@ public class MeasurementTaskTest {
             throw new IllegalStateException("offline");
         });
         for (String id : new String[] {"r2", "r3"}) {
-            TaskSource failed = new TaskSource();
+            TaskCompletionSource failed = new TaskCompletionSource();
             Thread.currentThread().interrupt();
-            new MeasurementTask(failing, new CrashReport(id), failed, -1).run();
+            new MeasurementTask(failing, new CrashlyticsReportWithSessionId(id), failed, -1).run();
             assertTrue(failed.task.isCompletedExceptionally());
         }
         assertTrue(logged("FirebaseCrashlytics", "Delay for: 9.00 s for report: r2"));
         assertTrue(logged("FirebaseCrashlytics", "Delay for: 13.50 s for report: r3"));
         Thread.currentThread().interrupt();
-        new MeasurementTask(new ReportQueue(0.01, 1, sent::add), new CrashReport("r4"), new TaskSource(), 99).run();
+        new MeasurementTask(new ReportQueue(0.01, 1, sent::add), new CrashlyticsReportWithSessionId("r4"), new TaskCompletionSource(), 99).run();
         assertTrue(logged("FirebaseCrashlytics", "Delay for: 3600.00 s for report: r4"));
         assertFalse(Thread.interrupted());
     }

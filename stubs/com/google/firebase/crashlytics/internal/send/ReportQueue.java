@@ -1,8 +1,8 @@
 // Stand-in for Crashlytics' ReportQueue: sends reports through a transport, with a rate limit that backs off after failures.
-package reports;
+package com.google.firebase.crashlytics.internal.send;
 
-import async.TaskSource;
-import crash.CrashReport;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
@@ -16,17 +16,17 @@ public class ReportQueue {
     public final double ratePerMinute;
     public final double backoffBase;
     public final Holder counter = new Holder();
-    private final Consumer<CrashReport> transport;
+    private final Consumer<CrashlyticsReportWithSessionId> transport;
     private int failures;
 
-    public ReportQueue(double ratePerMinute, double backoffBase, Consumer<CrashReport> transport) {
+    public ReportQueue(double ratePerMinute, double backoffBase, Consumer<CrashlyticsReportWithSessionId> transport) {
         this.ratePerMinute = ratePerMinute;
         this.backoffBase = backoffBase;
         this.transport = transport;
     }
 
     /** Sends the report; the source gets the report, or the transport's error. */
-    public void sendReport(CrashReport report, TaskSource source) {
+    public void sendReport(CrashlyticsReportWithSessionId report, TaskCompletionSource source) {
         try {
             transport.accept(report);
             failures = 0;

@@ -1,9 +1,9 @@
 // Stand-in for the Tasks library's TaskCompletionSource: a task completed once, with a result or an error.
-package async;
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.CompletableFuture;
 
-public final class TaskSource {
+public final class TaskCompletionSource {
     public final CompletableFuture<Object> task = new CompletableFuture<>();
 
     public boolean trySetResult(Object result) {
