@@ -2,19 +2,15 @@ package app.statuses;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
-import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
 import androidx.documentfile.provider.DocumentFile;
-import androidx.documentfile.provider.DocumentsContractApi;
 import androidx.documentfile.provider.RawDocumentFile;
 import androidx.documentfile.provider.TreeDocumentFile;
 
@@ -40,10 +36,10 @@ public class MediaListFragment extends Fragment {
                 Uri treeUri = Uri.parse(treeUriString);
                 Uri docUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                 TreeDocumentFile parentDocument = new TreeDocumentFile(context, docUri);
-                if (parentDocument.exists() && DocumentsContract.Document.MIME_TYPE_DIR.equals(DocumentsContractApi.getRawType(parentDocument.mContext, parentDocument.mUri))) {
+                if (parentDocument.exists() && parentDocument.isDirectory()) {
                     // Children are listed only when checkCallingOrSelfUriPermission grants access;
                     // otherwise no files are added.
-                    if (parentDocument.mContext.checkCallingOrSelfUriPermission(parentDocument.mUri, Intent.FLAG_GRANT_READ_URI_PERMISSION) == PackageManager.PERMISSION_GRANTED && !TextUtils.isEmpty(DocumentsContractApi.getRawType(parentDocument.mContext, parentDocument.mUri))) {
+                    if (parentDocument.canRead()) {
                         ContentResolver contentResolver = parentDocument.mContext.getContentResolver();
                         Uri id = parentDocument.mUri;
                         Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(id, DocumentsContract.getDocumentId(id));
